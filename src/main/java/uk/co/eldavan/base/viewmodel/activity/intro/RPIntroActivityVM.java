@@ -10,6 +10,7 @@ import uk.co.eldavan.base.manager.playback.RPPlaybackManager;
 import uk.co.eldavan.base.manager.startup.AppInitialisedListener;
 import uk.co.eldavan.base.manager.startup.RPStartupManager;
 import uk.co.eldavan.base.model.Services;
+import uk.co.eldavan.base.receiver.AlarmReceiver;
 import uk.co.eldavan.base.view.RPAnimationDrawable;
 import uk.co.eldavan.base.viewmodel.ControllerViewModel;
 
@@ -74,6 +75,11 @@ public class RPIntroActivityVM extends ControllerViewModel<RPIntroActivityVM.Vie
                 rpApp.setCurrentService(mostRecentService);
                 if (mostRecentService != null && rpApp.isAutoPlayingOnStartup()) {
                     mostRecentService.play(RPPlaybackManager.getInstance(rpApp));
+                }
+                // An alarm that went off before the app was running plays now that it is ready.
+                if (rpApp.pendingAlarm != null) {
+                    AlarmReceiver.playAlarm(rpApp, rpApp.pendingAlarm);
+                    rpApp.pendingAlarm = null;
                 }
             }
         } catch (Exception e) {

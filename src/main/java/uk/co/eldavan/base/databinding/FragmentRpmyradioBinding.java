@@ -1,0 +1,82 @@
+package uk.co.eldavan.base.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import uk.co.eldavan.base.R;
+
+/**
+ * Binding for fragment_rpmyradio. It exposes the section list and holds the view model and the
+ * layout manager the list uses.
+ */
+public abstract class FragmentRpmyradioBinding extends ViewDataBinding {
+    // views
+    @NonNull
+    public final uk.co.eldavan.base.view.RPVerticalRecyclerView recyclerView;
+    // variables
+    @Bindable
+    protected uk.co.eldavan.base.viewmodel.fragment.homefragments.myradio.RPMyRadioFragmentVM mViewModel;
+    @Bindable
+    protected uk.co.eldavan.base.view.RPWrappedLinearLayoutManager mLayoutManager;
+
+    protected FragmentRpmyradioBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , uk.co.eldavan.base.view.RPVerticalRecyclerView recyclerView
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setViewModel(@Nullable uk.co.eldavan.base.viewmodel.fragment.homefragments.myradio.RPMyRadioFragmentVM viewModel);
+
+    @Nullable
+    public uk.co.eldavan.base.viewmodel.fragment.homefragments.myradio.RPMyRadioFragmentVM getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setLayoutManager(@Nullable uk.co.eldavan.base.view.RPWrappedLinearLayoutManager layoutManager);
+
+    @Nullable
+    public uk.co.eldavan.base.view.RPWrappedLinearLayoutManager getLayoutManager() {
+        return mLayoutManager;
+    }
+
+    @NonNull
+    public static FragmentRpmyradioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentRpmyradioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentRpmyradioBinding>inflateInternal(inflater, R.layout.fragment_rpmyradio, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentRpmyradioBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentRpmyradioBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<FragmentRpmyradioBinding>inflateInternal(inflater, R.layout.fragment_rpmyradio, null, false, component);
+    }
+
+    @NonNull
+    public static FragmentRpmyradioBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static FragmentRpmyradioBinding bind(@NonNull View view, @Nullable Object component) {
+        // The view must be the root of an inflated fragment_rpmyradio layout.
+        return (FragmentRpmyradioBinding)bind(component, view, R.layout.fragment_rpmyradio);
+    }
+}
