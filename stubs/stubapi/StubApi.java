@@ -22,11 +22,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.ToIntFunction;
 
 import stubapi.StubData.Place;
 import stubapi.StubData.Programme;
 import stubapi.StubData.Show;
+import stubapi.StubData.Song;
 import stubapi.StubData.Station;
+
+import static java.util.stream.Collectors.toList;
+import static java.util.stream.Collectors.toSet;
 
 class StubApi {
 
@@ -45,28 +50,18 @@ class StubApi {
         String query = q.containsKey("query") ? q.get("query").trim().toLowerCase(Locale.ROOT) : "";
         switch (path) {
             case "services":
-                List<JsonObject> services = new ArrayList<>();
-                for (Station s : data.stations) services.add(stationItem(s));
-                return obj("services", services);
+                return obj("services", data.stations.stream().map(this::stationItem).collect(toList()));
             case "services/geo":
                 return obj("services", nearby(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon"))));
             case "search/services":
                 Place place = data.findPlace(query);
                 return obj("services", place == null ? Collections.emptyList() : nearby(place.lat, place.lon));
             case "services/broadcast":
-                List<JsonObject> broadcast = new ArrayList<>();
-                for (Station s : data.stations) {
-                    if (!s.bearers.isEmpty()) broadcast.add(obj("id", s.id, "name", s.name, "bearers", bearers(s)));
-                }
-                return obj("services", broadcast);
+                return obj("services", data.stations.stream().filter(s -> !s.bearers.isEmpty())
+                        .map(s -> obj("id", s.id, "name", s.name, "bearers", bearers(s))).collect(toList()));
             case "categories/ondemand":
-                TreeSet<String> names = new TreeSet<>();
-                for (Station s : data.stations) {
-                    for (Show show : s.shows) names.add(show.category);
-                }
-                List<JsonObject> categories = new ArrayList<>();
-                for (String name : names) categories.add(obj("name", name, "href", slug(name)));
-                return obj("categories", categories);
+                return obj("categories", data.stations.stream().flatMap(s -> s.shows.stream()).map(show -> show.category)
+                        .distinct().sorted().map(name -> obj("name", name, "href", slug(name))).collect(toList()));
             case "recentondemand":
                 return page(onDemandItems(available(now, null, null)), q);
             case "episodes":
@@ -74,7 +69,7 @@ class StubApi {
             case "series":
                 return series(parse(body), now);
             case "search":
-                return obj("results", Arrays.asList(group(searchStations(query)), group(searchShows(query, now))));
+                return obj("results", list(group(searchStations(query)), group(searchShows(query, now))));
             case "search/live":
                 return obj("results", Collections.singletonList(group(searchStations(query))));
             case "search/ondemand":
@@ -96,11 +91,8 @@ class StubApi {
                 }
                 return obj("stations", stations);
             case "schedule":
-                List<JsonObject> schedule = new ArrayList<>();
-                for (Programme p : data.programmes(now)) {
-                    if (p.show.station.id.equals(arg) && p.stop > now) schedule.add(programmeItem(p, false));
-                }
-                return page(schedule, q);
+                return page(data.programmes(now).stream().filter(p -> p.show.station.id.equals(arg) && p.stop > now)
+                        .map(p -> programmeItem(p, false)).collect(toList()), q);
             case "ondemand":
                 return page(onDemandItems(available(now, arg, null)), q);
             case "ondemandbygenre":
@@ -115,9 +107,9 @@ class StubApi {
         JsonObject item = obj("id", s.id, "name", s.name, "description", s.description, "colour", s.colour,
                 "multimedia", list(obj("url", base + "img/" + s.id + ".png", "width", 320)),
                 "links", list(obj("type", "rp-handheld-station-view", "url", base + "station/" + s.id + ".html")),
-                "liveStreams", list(obj("audioStreams", Arrays.asList(
+                "liveStreams", list(obj("audioStreams", list(
                         stream("stream/" + s.id + "?br=128000", 128000), stream("stream/" + s.id + "?br=48000", 48000)))));
-        if (!s.bearers.isEmpty()) item.add("bearers", bearers(s));
+        if (!s.bearers.isEmpty()) item.add("bearers", json(bearers(s)));
         return item;
     }
 
@@ -130,9 +122,9 @@ class StubApi {
                 "rpId", s.id, "series", obj("id", show.series),
                 "locations", list(obj("scheduledStart", StubData.date(p.start), "scheduledStop", StubData.date(p.stop))));
         if (onDemand) {
-            item.add("onDemandStreams", list(obj("availableStart", StubData.date(p.availableStart),
+            item.add("onDemandStreams", json(list(obj("availableStart", StubData.date(p.availableStart),
                     "availableStop", StubData.date(p.availableStop),
-                    "audioStreams", list(stream("stream/" + s.id + "_" + p.id + "?br=128000", 128000)))));
+                    "audioStreams", list(stream("stream/" + s.id + "_" + p.id + "?br=128000", 128000))))));
         }
         return item;
     }
@@ -142,15 +134,11 @@ class StubApi {
     }
 
     private static List<JsonObject> bearers(Station s) {
-        List<JsonObject> bearers = new ArrayList<>();
-        for (String id : s.bearers) bearers.add(obj("id", id));
-        return bearers;
+        return s.bearers.stream().map(id -> obj("id", id)).collect(toList());
     }
 
     private List<JsonObject> onDemandItems(List<Programme> programmes) {
-        List<JsonObject> items = new ArrayList<>();
-        for (Programme p : programmes) items.add(programmeItem(p, true));
-        return items;
+        return programmes.stream().map(p -> programmeItem(p, true)).collect(toList());
     }
 
     // endregion
@@ -158,14 +146,11 @@ class StubApi {
     // region on air and schedule
 
     Programme onAirProgramme(Station s, long now) {
-        for (Programme p : data.programmes(now)) {
-            if (p.show.station == s && p.onAir(now)) return p;
-        }
-        return null;
+        return data.programmes(now).stream().filter(p -> p.show.station == s && p.onAir(now)).findFirst().orElse(null);
     }
 
     /** The song playing now: the playlist entry of the current song slot of the clock. */
-    String[] song(Station s, long now) {
+    Song song(Station s, long now) {
         if (s.playlist.isEmpty()) return null;
         long slot = now / (data.songSeconds * 1000L);
         return s.playlist.get((int) Math.floorMod(slot + s.id.hashCode(), (long) s.playlist.size()));
@@ -179,11 +164,11 @@ class StubApi {
                     "multimedia", list(obj("url", base + "img/" + p.show.series + ".png", "width", 320)),
                     "location", obj("scheduledStart", StubData.date(p.start), "scheduledStop", StubData.date(p.stop))));
         }
-        String[] song = s == null ? null : song(s, now);
+        Song song = s == null ? null : song(s, now);
         if (song != null) {
             long length = data.songSeconds * 1000L, start = now - now % length;
-            items.add(obj("id", s.id + "-song-" + start / length, "name", song[1], "description", song[0] + " - " + song[1],
-                    "mediaCredits", list(obj("role", "artist", "value", song[0])),
+            items.add(obj("id", s.id + "-song-" + start / length, "name", song.title, "description", song.artist + " - " + song.title,
+                    "mediaCredits", list(obj("role", "artist", "value", song.artist)),
                     "multimedia", list(obj("url", base + "img/" + s.id + ".png", "width", 320)),
                     "location", obj("scheduledStart", StubData.date(start), "scheduledStop", StubData.date(start + length))));
         }
@@ -192,13 +177,9 @@ class StubApi {
 
     /** Programmes on demand now, newest first, of one station and one series when given. */
     private List<Programme> available(long now, String rpId, String series) {
-        List<Programme> list = new ArrayList<>();
-        for (Programme p : data.programmes(now)) {
-            if (p.available(now) && (rpId == null || p.show.station.id.equals(rpId))
-                    && (series == null || p.show.series.equals(series))) {
-                list.add(p);
-            }
-        }
+        List<Programme> list = data.programmes(now).stream().filter(p -> p.available(now)
+                && (rpId == null || p.show.station.id.equals(rpId)) && (series == null || p.show.series.equals(series)))
+                .collect(toList());
         Collections.reverse(list);
         return list;
     }
@@ -218,16 +199,8 @@ class StubApi {
 
     /** The shows of a category in A-Z order, from start (or from the first one under the letter key). */
     private JsonObject byGenre(String href, Map<String, String> q, long now) {
-        List<Programme> shows = new ArrayList<>();
-        for (Programme p : latestPerSeries(now)) {
-            if (slug(p.show.category).equals(href)) shows.add(p);
-        }
-        Collections.sort(shows, new Comparator<Programme>() {
-            @Override
-            public int compare(Programme a, Programme b) {
-                return a.show.name.compareToIgnoreCase(b.show.name);
-            }
-        });
+        List<Programme> shows = latestPerSeries(now).stream().filter(p -> slug(p.show.category).equals(href))
+                .sorted(Comparator.comparing(p -> p.show.name, String.CASE_INSENSITIVE_ORDER)).collect(toList());
         int from = intParam(q, "start", 0);
         if (q.containsKey("key")) {
             from = shows.size();
@@ -258,25 +231,20 @@ class StubApi {
 
     // region search, suggestions, location
 
+    /** The stations matching the query, best match first, then by name. */
     private List<JsonObject> searchStations(String query) {
-        List<Object[]> scored = new ArrayList<>();
-        for (Station s : data.stations) {
-            List<String> others = new ArrayList<>(s.genres);
-            others.add(s.description);
-            others.add(s.place);
-            scored.add(new Object[]{score(query, s.name, others), s.name, stationItem(s)});
-        }
-        return ranked(scored);
+        ToIntFunction<Station> score = s -> score(query, s.name, s.description, s.place, String.join(" ", s.genres));
+        return data.stations.stream().filter(s -> score.applyAsInt(s) > 0)
+                .sorted(Comparator.comparingInt(score).reversed().thenComparing(s -> s.name, String.CASE_INSENSITIVE_ORDER))
+                .map(this::stationItem).collect(toList());
     }
 
+    /** The newest episode of each show matching the query, best match first, then by name. */
     private List<JsonObject> searchShows(String query, long now) {
-        List<Object[]> scored = new ArrayList<>();
-        for (Programme p : latestPerSeries(now)) {
-            Show show = p.show;
-            scored.add(new Object[]{score(query, show.name, Arrays.asList(show.description, show.category, show.station.name)),
-                    show.name, programmeItem(p, true)});
-        }
-        return ranked(scored);
+        ToIntFunction<Programme> score = p -> score(query, p.show.name, p.show.description, p.show.category, p.show.station.name);
+        return latestPerSeries(now).stream().filter(p -> score.applyAsInt(p) > 0)
+                .sorted(Comparator.comparingInt(score).reversed().thenComparing(p -> p.show.name, String.CASE_INSENSITIVE_ORDER))
+                .map(p -> programmeItem(p, true)).collect(toList());
     }
 
     /** Keywords, stations and shows whose name (or a word of it) starts with the query. */
@@ -301,32 +269,19 @@ class StubApi {
                 // the app renames every "rpId" key to "id", so the station goes in odRpIds here
                 JsonObject item = programmeItem(p, true);
                 item.remove("rpId");
-                item.add("odRpIds", list(p.show.station.id));
+                item.add("odRpIds", json(list(p.show.station.id)));
                 if (onDemand.size() < SUGGESTIONS) onDemand.add(item);
             }
         }
-        List<JsonObject> words = new ArrayList<>();
-        for (String keyword : keywords) {
-            if (words.size() < SUGGESTIONS) words.add(obj("name", keyword));
-        }
+        List<JsonObject> words = keywords.stream().limit(SUGGESTIONS).map(k -> obj("name", k)).collect(toList());
         return obj("response", obj("keywords", words, "live", live, "onDemand", onDemand));
     }
 
     /** Ids of the stations whose coverage (rangeKm) reaches the point, nearest first. */
-    private List<String> nearby(final double lat, final double lon) {
-        List<Station> near = new ArrayList<>();
-        for (Station s : data.stations) {
-            if (StubData.distanceKm(lat, lon, s.lat, s.lon) <= s.rangeKm) near.add(s);
-        }
-        Collections.sort(near, new Comparator<Station>() {
-            @Override
-            public int compare(Station a, Station b) {
-                return Double.compare(StubData.distanceKm(lat, lon, a.lat, a.lon), StubData.distanceKm(lat, lon, b.lat, b.lon));
-            }
-        });
-        List<String> ids = new ArrayList<>();
-        for (Station s : near) ids.add(s.id);
-        return ids;
+    private List<String> nearby(double lat, double lon) {
+        return data.stations.stream().filter(s -> StubData.distanceKm(lat, lon, s.lat, s.lon) <= s.rangeKm)
+                .sorted(Comparator.comparingDouble(s -> StubData.distanceKm(lat, lon, s.lat, s.lon)))
+                .map(s -> s.id).collect(toList());
     }
 
     // endregion
@@ -350,16 +305,10 @@ class StubApi {
             if (l.get("catchupMinutes").getAsInt() > 0 || l.get("catchupCount").getAsInt() > 0) caughtUp.add(id);
         }
         List<Station> byTrending = new ArrayList<>(data.stations);
-        Collections.sort(byTrending, new Comparator<Station>() {
-            @Override
-            public int compare(Station a, Station b) {
-                return b.trending - a.trending;
-            }
-        });
-        List<String> trending = new ArrayList<>();
-        for (Station s : byTrending.subList(0, Math.min(TRENDING, byTrending.size()))) trending.add(s.id);
+        byTrending.sort((a, b) -> b.trending - a.trending);
+        List<String> trending = byTrending.stream().limit(TRENDING).map(s -> s.id).collect(toList());
 
-        final List<Object[]> recommended = new ArrayList<>(); // factor count, trending, item
+        Map<Station, List<String>> factorsOf = new LinkedHashMap<>();
         for (Station s : byTrending) {
             if (favourites.contains(s.id)) continue;
             List<String> factors = new ArrayList<>();
@@ -375,24 +324,16 @@ class StubApi {
             if (affinity) factors.add("Affinity");
             if (caughtUp.contains(s.id)) factors.add("OnDemand");
             if (musicmatch) factors.add("Musicmatch");
-            if (!factors.isEmpty()) recommended.add(new Object[]{factors.size(), s.trending, obj("id", s.id, "factors", factors)});
+            if (!factors.isEmpty()) factorsOf.put(s, factors);
         }
-        Collections.sort(recommended, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                int byFactors = (Integer) b[0] - (Integer) a[0];
-                return byFactors != 0 ? byFactors : (Integer) b[1] - (Integer) a[1];
-            }
-        });
-        List<JsonObject> items = new ArrayList<>();
-        for (Object[] r : recommended) items.add((JsonObject) r[2]);
+        // a stable sort: stations with as many reasons stay in trending order
+        List<JsonObject> items = factorsOf.keySet().stream().sorted(Comparator.comparingInt(s -> -factorsOf.get(s).size()))
+                .map(s -> obj("id", s.id, "factors", factorsOf.get(s))).collect(toList());
         return obj("recommendations", items, "trending", trending);
     }
 
     private static Set<String> artists(Station s) {
-        Set<String> artists = new HashSet<>();
-        for (String[] song : s.playlist) artists.add(song[0]);
-        return artists;
+        return s.playlist.stream().map(song -> song.artist).collect(toSet());
     }
 
     // endregion
@@ -412,9 +353,9 @@ class StubApi {
                     .append(" (").append(StubData.utcFormat("HH:mm").format(p.start)).append("&ndash;")
                     .append(StubData.utcFormat("HH:mm").format(p.stop)).append(" UTC)</p>\n");
         }
-        String[] song = song(s, now);
+        Song song = song(s, now);
         if (song != null) {
-            b.append("<p>Now playing: ").append(esc(song[0])).append(" &ndash; ").append(esc(song[1])).append("</p>\n");
+            b.append("<p>Now playing: ").append(esc(song.artist)).append(" &ndash; ").append(esc(song.title)).append("</p>\n");
         }
         return b.append("<p><button onclick=\"send('play')\">Play</button> <button onclick=\"send('pause')\">Pause</button></p>\n")
                 .append("<script>function send(call) { if (window.Android) Android.postMessage(JSON.stringify({call: call})); }</script>\n")
@@ -459,8 +400,8 @@ class StubApi {
         return obj("searchResults", results);
     }
 
-    /** 3: the name starts with the query, 2: a word of it does, 1: the name or another field contains it. */
-    private static int score(String query, String name, Collection<String> others) {
+    /** 3: the name starts with the query, 2: a word of it does, 1: the name or another field contains it, else 0. */
+    private static int score(String query, String name, String... others) {
         String n = name.toLowerCase(Locale.ROOT);
         if (n.startsWith(query)) return 3;
         if (n.contains(" " + query)) return 2;
@@ -468,22 +409,6 @@ class StubApi {
             if (other.toLowerCase(Locale.ROOT).contains(query)) return 1;
         }
         return n.contains(query) ? 1 : 0;
-    }
-
-    /** The items of the {score, name, item} entries that matched, best score first, then by name. */
-    private static List<JsonObject> ranked(List<Object[]> scored) {
-        Collections.sort(scored, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                int byScore = (Integer) b[0] - (Integer) a[0];
-                return byScore != 0 ? byScore : ((String) a[1]).compareToIgnoreCase((String) b[1]);
-            }
-        });
-        List<JsonObject> items = new ArrayList<>();
-        for (Object[] entry : scored) {
-            if ((Integer) entry[0] > 0) items.add((JsonObject) entry[2]);
-        }
-        return items;
     }
 
     private static boolean startsWord(String text, String prefix) {
@@ -516,7 +441,7 @@ class StubApi {
 
     private static Set<String> ids(JsonArray array) {
         Set<String> ids = new HashSet<>();
-        for (JsonElement e : array) ids.add(e.getAsString());
+        array.forEach(e -> ids.add(e.getAsString()));
         return ids;
     }
 

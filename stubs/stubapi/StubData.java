@@ -3,10 +3,7 @@
 // directory. Programme instances are generated from the daily shows around the current date, in UTC.
 package stubapi;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -25,19 +21,30 @@ class StubData {
 
     static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
 
+    /** A station of stations.json (Gson fills the fields by name). */
     static class Station {
         String id, name, description, colour, place;
         double lat, lon, rangeKm;
         int trending;
         List<String> genres = new ArrayList<>(), bearers = new ArrayList<>();
         List<Show> shows = new ArrayList<>();
-        List<String[]> playlist = new ArrayList<>(); // artist, title
+        List<Song> playlist = new ArrayList<>();
     }
 
+    /** A show broadcast every day from start ("HH:mm", UTC) for minutes. */
     static class Show {
-        Station station;
-        String series, name, description, category;
-        int startMinute, minutes;
+        transient Station station;
+        String series, name, description, category, start;
+        int minutes;
+
+        long startOffset() {
+            String[] hm = start.split(":");
+            return (Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1])) * MINUTE;
+        }
+    }
+
+    static class Song {
+        String artist, title;
     }
 
     /** One broadcast of a show. Its id is unique per station and stable: series + broadcast date. */
@@ -55,63 +62,34 @@ class StubData {
         double lat, lon;
     }
 
-    final List<Station> stations = new ArrayList<>();
-    final List<Place> places = new ArrayList<>();
+    private static class StationsFile {
+        int catchUpDays, songSeconds;
+        List<Station> stations;
+    }
+
+    private static class PlacesFile {
+        String home;
+        List<Place> places;
+    }
+
+    final List<Station> stations;
+    final List<Place> places;
     final Place home;
     final int catchUpDays, songSeconds;
     final String config, about;
 
     StubData(File dir) throws IOException {
-        JsonObject json = parse(new File(dir, "stations.json"));
-        catchUpDays = json.get("catchUpDays").getAsInt();
-        songSeconds = json.get("songSeconds").getAsInt();
-        for (JsonElement e : json.getAsJsonArray("stations")) {
-            JsonObject o = e.getAsJsonObject();
-            Station s = new Station();
-            s.id = o.get("id").getAsString();
-            s.name = o.get("name").getAsString();
-            s.description = o.get("description").getAsString();
-            s.colour = o.get("colour").getAsString();
-            s.place = o.get("place").getAsString();
-            s.lat = o.get("lat").getAsDouble();
-            s.lon = o.get("lon").getAsDouble();
-            s.rangeKm = o.get("rangeKm").getAsDouble();
-            s.trending = o.get("trending").getAsInt();
-            s.genres = strings(o.getAsJsonArray("genres"));
-            s.bearers = strings(o.getAsJsonArray("bearers"));
-            for (JsonElement se : o.getAsJsonArray("shows")) {
-                JsonObject so = se.getAsJsonObject();
-                Show show = new Show();
-                show.station = s;
-                show.series = so.get("series").getAsString();
-                show.name = so.get("name").getAsString();
-                show.description = so.get("description").getAsString();
-                show.category = so.get("category").getAsString();
-                String[] hm = so.get("start").getAsString().split(":");
-                show.startMinute = Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
-                show.minutes = so.get("minutes").getAsInt();
-                s.shows.add(show);
-            }
-            if (o.has("playlist")) {
-                for (JsonElement pe : o.getAsJsonArray("playlist")) {
-                    JsonObject po = pe.getAsJsonObject();
-                    s.playlist.add(new String[]{po.get("artist").getAsString(), po.get("title").getAsString()});
-                }
-            }
-            stations.add(s);
+        Gson gson = new Gson();
+        StationsFile stationsFile = gson.fromJson(read(new File(dir, "stations.json")), StationsFile.class);
+        stations = stationsFile.stations;
+        catchUpDays = stationsFile.catchUpDays;
+        songSeconds = stationsFile.songSeconds;
+        for (Station s : stations) {
+            for (Show show : s.shows) show.station = s;
         }
-
-        JsonObject placesJson = parse(new File(dir, "places.json"));
-        for (JsonElement e : placesJson.getAsJsonArray("places")) {
-            JsonObject o = e.getAsJsonObject();
-            Place p = new Place();
-            p.name = o.get("name").getAsString();
-            p.lat = o.get("lat").getAsDouble();
-            p.lon = o.get("lon").getAsDouble();
-            places.add(p);
-        }
-        home = findPlace(placesJson.get("home").getAsString());
-
+        PlacesFile placesFile = gson.fromJson(read(new File(dir, "places.json")), PlacesFile.class);
+        places = placesFile.places;
+        home = findPlace(placesFile.home);
         config = read(new File(dir, "config.json"));
         about = read(new File(dir, "about.html"));
     }
@@ -119,15 +97,6 @@ class StubData {
     Station station(String id) {
         for (Station s : stations) {
             if (s.id.equals(id)) return s;
-        }
-        return null;
-    }
-
-    Show show(String series) {
-        for (Station s : stations) {
-            for (Show show : s.shows) {
-                if (show.series.equals(series)) return show;
-            }
         }
         return null;
     }
@@ -156,7 +125,7 @@ class StubData {
                     Programme p = new Programme();
                     p.show = show;
                     p.id = show.series + "-" + day.format(new Date(d));
-                    p.start = d + show.startMinute * MINUTE;
+                    p.start = d + show.startOffset();
                     p.stop = p.start + show.minutes * MINUTE;
                     p.availableStart = p.stop;
                     p.availableStop = p.stop + catchUpDays * DAY;
@@ -164,12 +133,7 @@ class StubData {
                 }
             }
         }
-        Collections.sort(list, new Comparator<Programme>() {
-            @Override
-            public int compare(Programme a, Programme b) {
-                return Long.compare(a.start, b.start);
-            }
-        });
+        list.sort(Comparator.comparingLong(p -> p.start));
         return list;
     }
 
@@ -188,18 +152,6 @@ class StubData {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format;
-    }
-
-    private static List<String> strings(JsonArray array) {
-        List<String> list = new ArrayList<>();
-        if (array != null) {
-            for (JsonElement e : array) list.add(e.getAsString());
-        }
-        return list;
-    }
-
-    private static JsonObject parse(File file) throws IOException {
-        return new JsonParser().parse(read(file)).getAsJsonObject();
     }
 
     private static String read(File file) throws IOException {

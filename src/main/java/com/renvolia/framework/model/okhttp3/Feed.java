@@ -1,6 +1,8 @@
 package com.renvolia.framework.model.okhttp3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renvolia.framework.controller.MainApplication;
 import com.renvolia.framework.utils.Log;
@@ -37,15 +39,17 @@ import okhttp3.ResponseBody;
  * A remote data source fetched over HTTP with okhttp3 and handed to {@link #parseData(InputStream)}.
  * <p>
  * startFeed() loads the URL on a background thread, and again every update interval while the feed
- * runs. Subclasses parse the body and tell their observers (setChanged + notifyObservers) on that
- * same background thread. A failed load tells the observers too, with the Exception as the
- * argument; after maxLoadErrors failures in a row the feed gives up and stops.
+ * runs. Subclasses parse the body on that background thread and tell their observers (setChanged +
+ * notifyObservers), who hear it on the main thread. A failed load tells the observers too, with the
+ * Exception as the argument; after maxLoadErrors failures in a row the feed gives up and stops.
  * <p>
  * Every body fetched is also written to a cache file in the app's cache directory, named after
  * the URL, so that a later launch can start from {@link #loadFromCache(boolean, boolean)}, or
  * from a raw resource bundled with the app through {@link #loadFromResourceSingleThread}.
  */
 public abstract class Feed extends Observable {
+
+    private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
 
     private static final String CACHE_FILE_PREFIX = "feed_";
     private static final MediaType POST_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -196,6 +200,28 @@ public abstract class Feed extends Observable {
     }
 
     // endregion
+
+    /**
+     * Observers are told on the main thread: a notification from another thread is posted there.
+     */
+    @Override
+    public void notifyObservers(final Object data) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.notifyObservers(data);
+            return;
+        }
+        if (!hasChanged()) {
+            return;
+        }
+        clearChanged();
+        MAIN_THREAD.post(new Runnable() {
+            @Override
+            public void run() {
+                setChanged();
+                Feed.super.notifyObservers(data);
+            }
+        });
+    }
 
     // region start / stop
 

@@ -1,0 +1,186 @@
+package uk.co.eldavan.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import com.renvolia.framework.player.OnDemandService;
+import com.renvolia.framework.player.StreamingService;
+
+import stubapi.StubApiServer;
+import uk.co.eldavan.base.controller.activity.intro.RPIntroActivity;
+import uk.co.eldavan.base.service.RadioPlayerLocationService;
+
+/**
+ * What the tests share: the stub API server on this machine (the port the app's config_url setting
+ * names), and starting the app from its launcher the way a user does, following each screen it opens.
+ */
+public final class AppTestSupport {
+
+    private static final int PORT = 8089;
+    private static final String SERVER_KEY = "stubapi.running";
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * (Re)starts the stub server. Each Robolectric sandbox loads its own copy of the server class, so the
+     * running one is stopped through a plain Runnable kept in the system properties.
+     */
+    public static StubApiServer startServer(boolean gdprEnabled) {
+        Object running = System.getProperties().get(SERVER_KEY);
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
+        StubApiServer server = null;
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = StubApiServer.start(PORT);
+            } catch (UncheckedIOException portTaken) {
+                if (tries == 100) {
+                    throw portTaken;
+                }
+                sleep(300);
+            }
+        }
+        server.setGdprEnabled(gdprEnabled);
+        Runnable stop = server::stop;
+        System.getProperties().put(SERVER_KEY, stop);
+        return server;
+    }
+
+    /**
+     * Runs the main looper, its clock going on as the real one does, while background loads finish,
+     * until the condition holds.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Starts the launcher activity and follows the activities started from it until one of the given
+     * class. As Android would, the app's bound services are created when bound.
+     */
+    public static <T extends Activity> T startApp(Class<T> target) {
+        if (Boolean.getBoolean("logcat")) {
+            ShadowLog.stream = System.out;
+        }
+        for (Class<? extends Service> service : BOUND_SERVICES) {
+            bindable(service);
+        }
+        return follow(Robolectric.buildActivity(RPIntroActivity.class).setup().get(), target);
+    }
+
+    private static final List<Class<? extends Service>> BOUND_SERVICES = Arrays.asList(
+            StreamingService.class, OnDemandService.class, RadioPlayerLocationService.class);
+
+    /** Lets bindService reach a created instance of the service, as Android would. */
+    public static void bindable(Class<? extends Service> serviceClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, serviceClass);
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(app, serviceClass), service.onBind(intent));
+    }
+
+    /** Follows the activities started from the given one until an activity of the given class runs. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> target) {
+        Activity current = from;
+        while (!target.isInstance(current)) {
+            final Activity starter = current;
+            final Intent[] next = new Intent[1];
+            waitFor(target.getSimpleName() + " after " + starter.getClass().getSimpleName(), () ->
+                    (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            if (next[0].getComponent() == null) {
+                answerPermissionRequest(starter);
+                continue;
+            }
+            current = (Activity) Robolectric.buildActivity(activityClass(next[0]), next[0]).setup().get();
+        }
+        return (T) current;
+    }
+
+    /** Whether the user allows the app's permission requests (the location, at the start). */
+    public static boolean allowPermissions = true;
+
+    private static void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("an intent without a component that is no permission request");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the shown text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
