@@ -50,7 +50,9 @@ class StubApi {
         String query = q.containsKey("query") ? q.get("query").trim().toLowerCase(Locale.ROOT) : "";
         switch (path) {
             case "services":
-                return obj("services", data.stations.stream().map(this::stationItem).collect(toList()));
+                // in A-Z order, as the app's A-Z index and list take them
+                return obj("services", data.stations.stream().sorted(Comparator.comparing(s -> s.name, String.CASE_INSENSITIVE_ORDER))
+                        .map(this::stationItem).collect(toList()));
             case "services/geo":
                 return obj("services", nearby(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon"))));
             case "search/services":

@@ -112,6 +112,10 @@ public abstract class MainApplication extends StreamingApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedActivities--;
+                // The player notification is held back while the app shows: going to the
+                // background brings it up
+                if (isBackground())
+                    updatePlayerNotifications();
             }
 
             @Override

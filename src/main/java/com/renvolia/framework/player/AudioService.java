@@ -119,8 +119,12 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
 
         if (action.equals(prefix + "PLAY")) {
             play();
-        } else if (action.equals(prefix + "STOP") || action.equals(prefix + "ACTION_CLOSE")) {
+        } else if (action.equals(prefix + "STOP")) {
+            // The notification stays, offering play
             stop();
+        } else if (action.equals(prefix + "ACTION_CLOSE")) {
+            stop();
+            removeNotification();
             // Ends the started state the notification gave the service; the binding remains
             stopSelf();
         } else if (action.equals(prefix + "PAUSE_ONDEMAND")) {
@@ -377,12 +381,14 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
     }
 
     /**
-     * Shows the notification while connecting, playing, paused or in a call, and takes it down
-     * otherwise. It cannot be swiped away while audio plays. The notification is built on first
-     * use from the application's builder; without a builder there is none.
+     * Shows the notification while connecting, playing, paused or in a call; once stopped, a
+     * notification already shown stays (offering play) until closed; otherwise it is taken down.
+     * It cannot be swiped away while audio plays. The notification is built on first use from the
+     * application's builder; without a builder there is none.
      */
     protected void updateNotification() {
-        boolean active = isPlaying() || state == PlayerState.PAUSED;
+        boolean active = isPlaying() || state == PlayerState.PAUSED
+                || (state == PlayerState.STOPPED && notify != null && notify.isShowing());
         if (!active || !showsNotification()) {
             removeNotification();
             return;

@@ -475,6 +475,19 @@ public abstract class StreamingApplication extends Application {
     }
 
     /**
+     * Brings each service's notification in line with what it plays, as when the app has gone to
+     * the background.
+     */
+    protected void updatePlayerNotifications() {
+        StreamingService streamingService = getStreamingService();
+        if (streamingService != null)
+            streamingService.updateNotification();
+        OnDemandService onDemandService = getOnDemandService();
+        if (onDemandService != null)
+            onDemandService.updateNotification();
+    }
+
+    /**
      * Stops both services, forgets the streams and unbinds, so the services end. Setting the
      * service classes again binds them anew.
      */

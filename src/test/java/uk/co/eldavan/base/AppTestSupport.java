@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.renvolia.framework.player.OnDemandService;
 import com.renvolia.framework.player.StreamingService;
@@ -105,8 +107,15 @@ public final class AppTestSupport {
         for (Class<? extends Service> service : BOUND_SERVICES) {
             bindable(service);
         }
+        // What a device has: an Android id, and an audio output that plays every stream it is given.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(STREAM_MILLIS, 0));
         return follow(Robolectric.buildActivity(RPIntroActivity.class).setup().get(), target);
     }
+
+    /** How long each stream plays on the device's audio output. */
+    public static final int STREAM_MILLIS = 300000;
 
     private static final List<Class<? extends Service>> BOUND_SERVICES = Arrays.asList(
             StreamingService.class, OnDemandService.class, RadioPlayerLocationService.class);
@@ -118,6 +127,66 @@ public final class AppTestSupport {
         Service service = Robolectric.buildService(serviceClass, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(app, serviceClass), service.onBind(intent));
+    }
+
+    /**
+     * Ends the app's process and starts a new one, as Android does after it killed the app: what
+     * the app stored (files, SharedPreferences, databases) stays, while a new Application object is
+     * created and the singletons of the app's own code (static fields of packages uk.co.eldavan and
+     * com.renvolia that hold an instance of their class) are dropped, so they are built anew; work
+     * the old process left on the main thread is dropped too. The device (Robolectric's system
+     * services, the stand-ins in stubs/) stays as it was. Call startApp to open the app again.
+     */
+    public static void restartProcess() {
+        Application old = RuntimeEnvironment.getApplication();
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                Looper.getMainLooper().getQueue())).reset();
+        try {
+            java.net.URL marker = AppTestSupport.class.getClassLoader().getResource("uk/co/eldavan/base/R.class");
+            java.nio.file.Path classes = java.nio.file.Paths.get(marker.toURI()).getParent().getParent().getParent().getParent().getParent();
+            for (String root : new String[]{"uk/co/eldavan", "com/renvolia"}) {
+                try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(classes.resolve(root))) {
+                    for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                        String name = classes.relativize(file).toString();
+                        if (name.endsWith(".class")) {
+                            dropSingletons(name.substring(0, name.length() - 6).replace(java.io.File.separatorChar, '.'));
+                        }
+                    }
+                }
+            }
+        } catch (java.io.IOException | java.net.URISyntaxException e) {
+            throw new AssertionError(e);
+        }
+        Application fresh = org.robolectric.util.ReflectionHelpers.callConstructor(old.getClass());
+        android.content.Context base = old.getBaseContext();
+        org.robolectric.util.reflector.Reflector.reflector(
+                org.robolectric.shadows.ShadowContextImpl.ContextImplReflector.class, base).setOuterContext(fresh);
+        shadowOf(fresh).callAttach(base);
+        org.robolectric.util.reflector.Reflector.reflector(
+                org.robolectric.shadows.ShadowActivityThread.ActivityThreadReflector.class,
+                RuntimeEnvironment.getActivityThread()).setInitialApplication(fresh);
+        org.robolectric.util.reflector.Reflector.reflector(
+                org.robolectric.shadows.ShadowLoadedApk.LoadedApkReflector.class,
+                org.robolectric.util.ReflectionHelpers.getField(base, "mPackageInfo")).setApplication(fresh);
+        RuntimeEnvironment.application = fresh;
+        fresh.onCreate();
+    }
+
+    private static void dropSingletons(String className) {
+        Class<?> type;
+        try {
+            type = Class.forName(className, false, AppTestSupport.class.getClassLoader());
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // not a class this process can load: it holds no singleton
+        }
     }
 
     /** Follows the activities started from the given one until an activity of the given class runs. */
@@ -168,6 +237,33 @@ public final class AppTestSupport {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** Waits for the shown view with the given text in the activity, then clicks it as a user would. */
+    public static void click(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor("the view " + text, () -> viewWithText(root, text) != null);
+        viewWithText(root, text).performClick();
+        waitFor("the click", () -> true);
+    }
+
+    /** The shown view under the root whose text is the given one, for a user's click. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -26,6 +26,7 @@ import uk.co.eldavan.base.manager.api.APIManager;
 import uk.co.eldavan.base.manager.playback.RPPlaybackManager;
 import uk.co.eldavan.base.model.LocationServiceJSONFeed;
 import uk.co.eldavan.base.model.Services;
+import uk.co.eldavan.base.model.maxmind.MaxMindLocationFeed;
 import uk.co.eldavan.base.service.RadioPlayerLocationService;
 import uk.co.eldavan.base.utils.RPFeedUtils;
 import uk.co.eldavan.base.utils.RPUtils;
@@ -160,6 +161,18 @@ public class RPLocationManager extends Observable implements Observer {
     }
 
     /**
+     * Looks up the place of the user's IP address (geo-IP), for when the app may not read the
+     * device's location. The place found is handled as a tracked fix.
+     */
+    public void startIpLocationLookup() {
+        MaxMindLocationFeed ipLocationFeed = MaxMindLocationFeed.newInstance(rpApp);
+        ipLocationFeed.setUrl(rpApp.getMaxMindLocationBaseUrl() + "me");
+        ipLocationFeed.setHTTPAuthorization(rpApp.getMaxMindUserId(), rpApp.getMaxMindLicence());
+        ipLocationFeed.addObserver(this);
+        ipLocationFeed.startFeed();
+    }
+
+    /**
      * Sets the current location's locality string from the current location object's
      * coordinates, falling back to the sub-admin area and then the admin area.
      */
@@ -286,6 +299,10 @@ public class RPLocationManager extends Observable implements Observer {
                     getServicesForIds(locationServiceJSONFeed.getItems()));
             setChanged();
             notifyObservers(getNearByStations());
+        } else if (observable instanceof MaxMindLocationFeed && data instanceof Location) {
+            // The geo-IP place is taken as a tracked fix.
+            observable.deleteObserver(this);
+            locationListener.onLocationChanged((Location) data);
         }
     }
 

@@ -6,35 +6,45 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.databinding.ObservableArrayList;
+
 import com.renvolia.framework.model.Settings;
 import com.renvolia.framework.utils.Log;
 
 import java.util.concurrent.TimeUnit;
 
+import uk.co.eldavan.base.Constants;
 import uk.co.eldavan.base.controller.RPMainApplication;
+import uk.co.eldavan.base.model.Services;
 
 /**
  * Decides when to ask the user to rate the app. Launches and the first launch time are counted in
- * settings; once the app has been launched often enough over enough days, the listener is asked to
- * show the rating dialog, at most once per run. The user's answer either stops the prompts for good
- * (rated, or declined) or puts them off for a few days.
+ * settings; once the app has been launched often enough over enough days, with enough favourite
+ * stations, the listener is asked to show the rating dialog, at most once per run. The thresholds
+ * come from the config's contextual_rating section. The user's answer either stops the prompts for
+ * good (rated, or declined) or puts them off for a few days.
  */
 public class RPRatingManager {
 
     private static RPRatingManager instance;
 
-    private static final String SETTINGS_NAME = "Rating";
-    private static final String KEY_LAUNCH_COUNT = "launch_count";
-    private static final String KEY_FIRST_LAUNCH = "first_launch_ms";
-    private static final String KEY_REMIND_AFTER = "remind_after_ms";
-    private static final String KEY_DONT_SHOW_AGAIN = "dont_show_again";
+    private static final String KEY_LAUNCH_COUNT = Constants.NUM_APP_LAUNCHES;
+    private static final String KEY_FIRST_LAUNCH = Constants.FIRST_APP_LAUNCH;
+    private static final String KEY_REMIND_AFTER = Constants.CONTEXTUAL_RATING_REMIND_AGAIN;
+    private static final String KEY_DONT_SHOW_AGAIN = Constants.CONTEXTUAL_RATING_DONT_SHOW_AGAIN;
 
-    private static final int MIN_LAUNCHES = 5;
-    private static final long MIN_DAYS_SINCE_FIRST_LAUNCH = 3;
-    private static final long REMIND_AFTER_DAYS = 3;
+    /** Used where the config does not give the threshold. */
+    private static final int DEFAULT_MIN_LAUNCHES = 5;
+    private static final int DEFAULT_MIN_DAYS_SINCE_FIRST_LAUNCH = 3;
+    private static final int DEFAULT_MIN_FAVOURITES = 0;
+    private static final int DEFAULT_REMIND_AFTER_DAYS = 3;
 
     private final RPMainApplication rpApp;
     private Settings settings;
+    private int minLaunches = DEFAULT_MIN_LAUNCHES;
+    private int minDaysSinceFirstLaunch = DEFAULT_MIN_DAYS_SINCE_FIRST_LAUNCH;
+    private int minFavourites = DEFAULT_MIN_FAVOURITES;
+    private int remindAfterDays = DEFAULT_REMIND_AFTER_DAYS;
     private RatingInterface listener;
     private boolean shownThisRun;
 
@@ -64,7 +74,28 @@ public class RPRatingManager {
             return;
         }
         settings = new Settings();
-        settings.load(rpApp, SETTINGS_NAME);
+        settings.load(rpApp, Constants.CONTEXTUAL_RATING_SETTINGS);
+
+        minLaunches = getConfigInt(Constants.CONFIG_ATTR_CONTEXTUAL_RATING_LAUNCHED, DEFAULT_MIN_LAUNCHES);
+        minDaysSinceFirstLaunch = getConfigInt(Constants.CONFIG_ATTR_CONTEXTUAL_RATING_DAYS, DEFAULT_MIN_DAYS_SINCE_FIRST_LAUNCH);
+        minFavourites = getConfigInt(Constants.CONFIG_ATTR_CONTEXTUAL_RATING_FAVOURITES, DEFAULT_MIN_FAVOURITES);
+        remindAfterDays = getConfigInt(Constants.CONFIG_ATTR_CONTEXTUAL_RATING_REMIND_DAYS, DEFAULT_REMIND_AFTER_DAYS);
+    }
+
+    /**
+     * A whole number from the config's contextual_rating section, or the default when the config
+     * has none.
+     */
+    private int getConfigInt(String attribute, int defaultValue) {
+        if (rpApp.config == null || !rpApp.config.hasValue(Constants.CONFIG_ELEMENT_CONTEXTUAL_RATING, attribute)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(rpApp.config.getValue(Constants.CONFIG_ELEMENT_CONTEXTUAL_RATING, attribute));
+        } catch (NumberFormatException e) {
+            Log.w(android.util.Log.getStackTraceString(e));
+            return defaultValue;
+        }
     }
 
     /**
@@ -109,9 +140,11 @@ public class RPRatingManager {
         }
         long now = System.currentTimeMillis();
         long firstLaunch = settings.getLong(KEY_FIRST_LAUNCH);
-        if (settings.getInt(KEY_LAUNCH_COUNT) < MIN_LAUNCHES
+        ObservableArrayList<Services.Service> favourites = rpApp.getFavouriteStations();
+        if (settings.getInt(KEY_LAUNCH_COUNT) < minLaunches
                 || firstLaunch < 0
-                || now - firstLaunch < TimeUnit.DAYS.toMillis(MIN_DAYS_SINCE_FIRST_LAUNCH)) {
+                || now - firstLaunch < TimeUnit.DAYS.toMillis(minDaysSinceFirstLaunch)
+                || (favourites == null ? 0 : favourites.size()) < minFavourites) {
             return false;
         }
         long remindAfter = settings.getLong(KEY_REMIND_AFTER);
@@ -161,7 +194,7 @@ public class RPRatingManager {
         if (settings == null) {
             return;
         }
-        settings.set(KEY_REMIND_AFTER, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(REMIND_AFTER_DAYS));
+        settings.set(KEY_REMIND_AFTER, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(remindAfterDays));
         settings.saveAsync();
     }
 

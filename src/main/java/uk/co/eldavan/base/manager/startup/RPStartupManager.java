@@ -371,8 +371,12 @@ public class RPStartupManager extends Observable implements Observer {
         // The permission status is refreshed before the static field is read, so a permission
         // granted since the last check is seen.
         RPLocationManager.getInstance(rpApp).updateLocationPermissionStatus();
-        if (RPLocationManager.locationPermissionStatus != RPLocationManager.LocationPermissionStatus.GRANTED)
+        if (RPLocationManager.locationPermissionStatus != RPLocationManager.LocationPermissionStatus.GRANTED) {
+            // Without the permission, the place of the user's IP address stands in for the device's
+            // location.
+            RPLocationManager.getInstance(rpApp).startIpLocationLookup();
             return;
+        }
 
         RPLocationManager.getInstance(rpApp).startLocationService();
         String currentSavedLocation = RPLocationManager.getInstance(rpApp).getCurrentSavedLocation();
