@@ -100,9 +100,6 @@ public class LockScreenActivity extends Activity {
     }
 
     private static void show(Context context) {
-        if (showing != null) {
-            return;
-        }
         Intent lockScreenIntent = new Intent(context, LockScreenActivity.class);
         lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -114,10 +111,10 @@ public class LockScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
-        // A second request while one is on show only adds a duplicate, so it closes itself.
+        // Started again because an app screen came over the one on show: this one covers that
+        // screen, and the one beneath it is no longer needed.
         if (showing != null && showing != this) {
-            finish();
-            return;
+            showing.finish();
         }
         showing = this;
     }

@@ -225,8 +225,9 @@ public class RPUtils {
             int indexNextLetter = activeLetters.indexOf(nextLetter);
 
             int indexLetterSelected = allLetters.indexOf(letterSelected);
-            int nextDiff = Math.abs(indexLetterSelected - indexNextLetter);
-            int previousDiff = Math.abs(indexLetterSelected - indexPreviousLetter);
+            // Distances are counted in allLetters; a neighbour that is not active is never nearest.
+            int nextDiff = indexNextLetter < 0 ? Integer.MAX_VALUE : Math.abs(indexLetterSelected - allLetters.indexOf(nextLetter));
+            int previousDiff = indexPreviousLetter < 0 ? Integer.MAX_VALUE : Math.abs(indexLetterSelected - allLetters.indexOf(previousLetter));
 
             // On equal differences nextLetter wins.
             int index = previousDiff < nextDiff ? indexPreviousLetter : indexNextLetter;

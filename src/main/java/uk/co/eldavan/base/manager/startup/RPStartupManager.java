@@ -193,7 +193,6 @@ public class RPStartupManager extends Observable implements Observer {
 
         APIManager.setLanguageCode(RPUtils.getLanguageCode());
 
-        RPAnalyticsManager.getInstance(rpApp).init();
         RPPlaybackManager.getInstance(rpApp).init();
         RPAndroidWearManager.getInstance(rpApp).init();
         RPDevicesManager.getInstance(rpApp).init();
@@ -299,6 +298,10 @@ public class RPStartupManager extends Observable implements Observer {
                 // Open the user info db
 
                 RPUserInfoManager.getInstance(rpApp).openDb();
+
+                // Analytics follow the user's opt-in, which the user info has just read
+
+                RPAnalyticsManager.getInstance(rpApp).init();
 
                 // All done
 

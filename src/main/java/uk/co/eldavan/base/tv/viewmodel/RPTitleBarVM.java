@@ -68,13 +68,16 @@ public class RPTitleBarVM extends ViewModel<RPTitleBarVM.ViewInterface> implemen
     }
 
     /**
-     * A new card for each service; the previous card is released.
+     * A new card for each service; the previous card is released. A station's card shows what it
+     * plays now, an on-demand card when and where it was on.
      */
     private void setNowPlaying(Services.Service service) {
         if (nowPlaying != null) {
             nowPlaying.cleanUp();
         }
-        nowPlaying = service == null ? null : new RPPlayableItemVM(rpApp, service, RPSection.SectionType.NOW_PLAYING, this);
+        RPSection.SectionType sectionType = service != null && service.getServiceType() == Services.ServiceType.OD
+                ? RPSection.SectionType.TV_NOW_PLAYING_SUGGESTIONS_OD : RPSection.SectionType.TV_NOW_PLAYING_SUGGESTIONS_LIVE;
+        nowPlaying = service == null ? null : new RPPlayableItemVM(rpApp, service, sectionType, this);
         nowPlayingFocusable = service != null;
         notifyPropertyChanged(BR.nowPlaying);
         notifyPropertyChanged(BR.nowPlayingFocusable);
