@@ -130,17 +130,21 @@ public final class AppTestSupport {
     }
 
     /**
-     * Ends the app's process and starts a new one, as Android does after it killed the app: what
-     * the app stored (files, SharedPreferences, databases) stays, while a new Application object is
-     * created and the singletons of the app's own code (static fields of packages uk.co.eldavan and
-     * com.renvolia that hold an instance of their class) are dropped, so they are built anew; work
-     * the old process left on the main thread is dropped too. The device (Robolectric's system
-     * services, the stand-ins in stubs/) stays as it was. Call startApp to open the app again.
+     * The user leaves the app, which cleans up as it does on exit (its feeds, timers and player
+     * stop), and Android then ends its process and later starts a new one: what the app stored
+     * (files, SharedPreferences, databases) stays, while a new Application object is created and
+     * the singletons of the app's own code (static fields of packages uk.co.eldavan and
+     * com.renvolia that hold an instance of their class) are dropped, so they are built anew; the
+     * activities the old process asked for never start. The device (Robolectric's system services,
+     * the stand-ins in stubs/) stays as it was. Call startApp to open the app again.
      */
     public static void restartProcess() {
         Application old = RuntimeEnvironment.getApplication();
-        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
-                Looper.getMainLooper().getQueue())).reset();
+        ((com.renvolia.framework.controller.MainApplication) old).exit();
+        waitFor("the app's exit", () -> true);
+        while (shadowOf(old).getNextStartedActivity() != null) {
+            // activities the old process asked for never start
+        }
         try {
             java.net.URL marker = AppTestSupport.class.getClassLoader().getResource("uk/co/eldavan/base/R.class");
             java.nio.file.Path classes = java.nio.file.Paths.get(marker.toURI()).getParent().getParent().getParent().getParent().getParent();
