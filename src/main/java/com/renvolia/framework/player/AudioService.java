@@ -85,6 +85,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
     private final AudioBinder binder = new AudioBinder();
     private AudioManager audioManager;
     private PlayerState state = PlayerState.IDLE;
+    private boolean stoppedFromNotification;
 
     // Notification content, from the stream or from updateStreaming/OnDemandNotification
     private int notificationIcon;
@@ -121,6 +122,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
             play();
         } else if (action.equals(prefix + "STOP")) {
             // The notification stays, offering play
+            stoppedFromNotification = true;
             stop();
         } else if (action.equals(prefix + "ACTION_CLOSE")) {
             stop();
@@ -173,6 +175,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
     protected void openPlayer(String url) {
         releasePlayer();
         mediaUrl = url;
+        stoppedFromNotification = false;
 
         if (url == null || url.length() == 0) {
             onPlayerError("No stream URL");
@@ -381,14 +384,14 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
     }
 
     /**
-     * Shows the notification while connecting, playing, paused or in a call; once stopped, a
-     * notification already shown stays (offering play) until closed; otherwise it is taken down.
-     * It cannot be swiped away while audio plays. The notification is built on first use from the
+     * Shows the notification while connecting, playing, paused or in a call; stopped from its own
+     * stop button, it stays (offering play) until closed; otherwise it is taken down. It cannot be
+     * swiped away while audio plays. The notification is built on first use from the
      * application's builder; without a builder there is none.
      */
     protected void updateNotification() {
         boolean active = isPlaying() || state == PlayerState.PAUSED
-                || (state == PlayerState.STOPPED && notify != null && notify.isShowing());
+                || (state == PlayerState.STOPPED && stoppedFromNotification && notify != null && notify.isShowing());
         if (!active || !showsNotification()) {
             removeNotification();
             return;

@@ -2,6 +2,7 @@ package uk.co.eldavan.base;
 
 import android.support.v4.media.session.MediaButtonReceiver;
 
+import com.renvolia.framework.chromecast.AimChromecast;
 import com.renvolia.framework.player.OnDemandService;
 import com.renvolia.framework.player.StreamingService;
 
@@ -10,7 +11,7 @@ import uk.co.eldavan.base.controller.activity.intro.RPIntroActivity;
 
 /**
  * The phone app's Application: the config comes from the URL in the config_url setting, with the
- * bundled raw config as its fallback. No Chromecast or DAB tuner service ships with the app.
+ * bundled raw config as its fallback. No DAB tuner service ships with the app.
  */
 public class RadioplayerApplication extends RPMainApplication {
 
@@ -39,9 +40,10 @@ public class RadioplayerApplication extends RPMainApplication {
         return null;
     }
 
+    /** Casting goes through the framework's cast link, which finds the receivers on the network. */
     @Override
     public Class getChromecastServiceClass() {
-        return null;
+        return AimChromecast.class;
     }
 
     @Override

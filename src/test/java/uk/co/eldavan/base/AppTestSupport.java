@@ -270,6 +270,51 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The view of the page (fragment) of the given class that the activity shows. */
+    public static View page(android.support.v4.app.FragmentActivity activity,
+                            Class<? extends android.support.v4.app.Fragment> fragmentClass) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + fragmentClass.getSimpleName());
+    }
+
+    /** The names of the stub server's stations, from its data file. */
+    public static List<String> stubStationNames() {
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement station : stubStations()) {
+            names.add(station.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
+    /**
+     * The songs the stub server's station plays (its playlist in the data file), as the app words the
+     * song playing: "Title by Artist".
+     */
+    public static List<String> stubSongs(String stationName) {
+        List<String> songs = new ArrayList<>();
+        for (com.google.gson.JsonElement station : stubStations()) {
+            if (stationName.equals(station.getAsJsonObject().get("name").getAsString())) {
+                for (com.google.gson.JsonElement song : station.getAsJsonObject().getAsJsonArray("playlist")) {
+                    songs.add(song.getAsJsonObject().get("title").getAsString() + " by "
+                            + song.getAsJsonObject().get("artist").getAsString());
+                }
+            }
+        }
+        return songs;
+    }
+
+    private static com.google.gson.JsonArray stubStations() {
+        try (java.io.Reader reader = new java.io.FileReader("stubs/stubapi/data/stations.json")) {
+            return new com.google.gson.JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("stations");
+        } catch (java.io.IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -26,6 +26,7 @@ import com.renvolia.framework.chromecast.AimChromecast;
 import com.renvolia.framework.controller.MainApplication;
 import com.renvolia.framework.model.Settings;
 import com.renvolia.framework.model.okhttp3.AimAdvertManager;
+import com.renvolia.framework.player.AudioEvent;
 import com.renvolia.framework.player.AudioEventListener;
 import com.renvolia.framework.player.AudioService;
 import com.renvolia.framework.player.OnDemandService;
@@ -269,6 +270,20 @@ public abstract class RPMainApplication extends MainApplication {
         // connection, so a connection of either kind reconfigures playback.
         super.onOnDemandServiceConnected(name, service);
         RPPlaybackManager.getInstance(this).configureStreamingService();
+    }
+
+    /**
+     * The notification's and the media buttons' next and previous requests move playback along the
+     * playback manager's lists.
+     */
+    @Override
+    protected void dispatchAudioEvent(AudioEvent audioEvent) {
+        super.dispatchAudioEvent(audioEvent);
+        if (audioEvent.state == StreamingApplication.PlayerState.NEXT) {
+            RPPlaybackManager.getInstance(this).processNextRequest();
+        } else if (audioEvent.state == StreamingApplication.PlayerState.PREVIOUS) {
+            RPPlaybackManager.getInstance(this).processPreviousRequest();
+        }
     }
 
     /**

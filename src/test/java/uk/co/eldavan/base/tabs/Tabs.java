@@ -40,12 +40,7 @@ final class Tabs {
 
     /** The page of the home screen that the fragment of the given class shows. */
     static View page(RPHomeActivity home, Class<? extends Fragment> fragmentClass) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragmentClass.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + fragmentClass.getSimpleName());
+        return AppTestSupport.page(home, fragmentClass);
     }
 
     /** Taps the tab with the given id (R.id.home_tab_...). */

@@ -3,6 +3,7 @@ package uk.co.eldavan.base.controller.fragment.station.whatson;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,15 @@ public class RPStationWhatsOnFragment
         binding.recyclerView.addItemDecoration(new RPWhatsOnSectionStickyHeaderDecoration(vm));
         vm.init(rpApp, serviceId);
         vm.setVisibleToUser(visibleToUser);
+        // Scrolled up to the top of the list, the view model pages in older catch-up.
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+                if (dy < 0 && !recyclerView.canScrollVertically(-1) && vm != null) {
+                    vm.onSectionScroll(null, true, false);
+                }
+            }
+        });
 
         return rootView;
     }

@@ -1,0 +1,69 @@
+package uk.co.eldavan.base.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static uk.co.eldavan.base.AppTestSupport.waitFor;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.co.eldavan.base.AppTestSupport;
+import uk.co.eldavan.base.R;
+import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
+
+/**
+ * P9 (play): a catch-up episode picked from the station page's schedule plays on demand, and
+ * dragging the expanded playbar's seek bar moves where it plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayEpisodeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer(false);
+    }
+
+    @Test
+    public void episodePlaysAndSeekingMovesItsPosition() {
+        RPStationActivity station = Player.playFromHome("Lantern Radio");
+        View page = station.getWindow().getDecorView();
+        waitFor("the schedule tab", () -> AppTestSupport.viewWithText(page, "Schedule") != null);
+        Player.tap(page, "Schedule");
+        waitFor("the catch-up", () -> page.findViewById(R.id.txtVwTitleOne) != null);
+        String episode = ((TextView) page.findViewById(R.id.txtVwTitleOne)).getText().toString();
+
+        Player.tap(page, episode);
+
+        TextView title = station.findViewById(R.id.txtVwPlaybarTitle);
+        waitFor("the playbar playing " + episode, () -> episode.contentEquals(title.getText()) && Player.app().isOnDemandPlaying());
+
+        station.findViewById(R.id.imgBtnExpandCollapse).performClick();
+        SeekBar seekBar = station.findViewById(R.id.playerSeekBar);
+        waitFor("the seek bar", () -> seekBar.getWidth() > 0);
+        touch(seekBar, 0.5f);
+
+        // Half way through the ten minutes: the episode plays on from 05:00
+        TextView played = station.findViewById(R.id.txtVwStart);
+        waitFor("the time played from 05:00", () -> played.getText().toString().startsWith("05:0"));
+        assertEquals(50, seekBar.getProgress());
+        assertTrue(Player.app().getOnDemandPosition() >= Player.EPISODE_MS / 2);
+        assertTrue(Player.app().isOnDemandPlaying());
+    }
+
+    /** A finger touches the bar at the fraction of its width and lifts. */
+    private static void touch(View bar, float fraction) {
+        long down = SystemClock.uptimeMillis();
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
