@@ -251,6 +251,28 @@ public final class AppTestSupport {
         waitFor("the click", () -> true);
     }
 
+    /** The view, or the nearest view holding it that takes clicks: where a user's tap on it lands. */
+    public static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * Waits for the shown text under the root, then taps it: the click goes to the view around it
+     * that takes clicks, as a tap on text inside a row, card or tile does.
+     */
+    public static void tap(View root, String text) {
+        waitFor("\"" + text + "\" shown", () -> viewWithText(root, text) != null);
+        clickable(viewWithText(root, text)).performClick();
+        waitFor("the tap on " + text, () -> true);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
     /** The shown view under the root whose text is the given one, for a user's click. */
     public static View viewWithText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -7,7 +7,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
 
@@ -37,7 +36,7 @@ final class AlarmSteps {
                 Settings.Secure.ANDROID_ID, "a1a2a3a4b5b6c7c8");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
         RPHomeActivity home = AppTestSupport.startApp(RPHomeActivity.class);
-        clickRow(home, station);
+        AppTestSupport.tap(home, station);
         AppTestSupport.waitFor("the playbar", () -> home.findViewById(R.id.imgBtnFavourites).isShown());
         home.findViewById(R.id.imgBtnFavourites).performClick();
         AppTestSupport.waitFor("the tap", () -> true);
@@ -73,7 +72,7 @@ final class AlarmSteps {
     /** Taps the station in the picker, then Done. */
     static void pickStation(AlarmActivity alarm, String station) {
         alarm.findViewById(R.id.lytStationRow).performClick();
-        clickRow(alarm, station);
+        AppTestSupport.tap(alarm, station);
         done(alarm);
     }
 
@@ -81,7 +80,7 @@ final class AlarmSteps {
     static void tickDays(AlarmActivity alarm, String... days) {
         alarm.findViewById(R.id.lytAlarmRepeatRow).performClick();
         for (String day : days) {
-            clickRow(alarm, day);
+            AppTestSupport.tap(alarm, day);
         }
         done(alarm);
     }
@@ -108,15 +107,4 @@ final class AlarmSteps {
         return shadowOf(alarmManager).getScheduledAlarms();
     }
 
-    /** Taps the row (the clickable view) that shows the text. */
-    static void clickRow(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(text, () -> AppTestSupport.viewWithText(root, text) != null);
-        View row = AppTestSupport.viewWithText(root, text);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        AppTestSupport.waitFor("the tap on " + text, () -> true);
-    }
 }

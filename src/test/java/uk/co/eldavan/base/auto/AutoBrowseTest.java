@@ -72,11 +72,7 @@ public class AutoBrowseTest {
     }
 
     private static void favourite(View screen, String title) {
-        View card = AppTestSupport.viewWithText(screen, title);
-        while (!card.isClickable()) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.imgBtnFavourite).performClick();
+        AppTestSupport.clickable(AppTestSupport.viewWithText(screen, title)).findViewById(R.id.imgBtnFavourite).performClick();
         AppTestSupport.waitFor("the favourite", () -> true);
     }
 

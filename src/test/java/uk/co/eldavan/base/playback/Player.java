@@ -211,10 +211,7 @@ final class Player {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppTestSupport.clickable(view).performClick();
     }
 
     /** The drawable resource an image view shows. */

@@ -31,7 +31,7 @@ public class AboutPageTest {
     public void aboutOpensTheConfigsAboutPage() {
         RPSettingsActivity settings = Screens.settings(Screens.home());
 
-        Screens.tap(settings, settings.getString(R.string.binda_settings_about));
+        AppTestSupport.tap(settings, settings.getString(R.string.binda_settings_about));
         RPAboutActivity about = AppTestSupport.follow(settings, RPAboutActivity.class);
 
         WebView page = about.findViewById(R.id.webView);

@@ -54,8 +54,8 @@ public class DataManagementTest {
         assertTrue(shown.toString(), shown.contains("Advertising ID: " + ShadowAdvertisingIdClient.DEVICE_ADVERTISING_ID));
         assertTrue(shown.toString(), shown.contains("Favourite stations: 340"));
 
-        Screens.tap(yourData, yourData.getString(R.string.binda_data_management_reset));
-        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        AppTestSupport.tap(yourData, yourData.getString(R.string.binda_data_management_reset));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
 
         RPHomeActivity restarted = AppTestSupport.follow(yourData, RPHomeActivity.class);
         AppTestSupport.waitFor("stations on the home screen", () -> Screens.shown(restarted, "Lantern Radio"));
@@ -68,7 +68,7 @@ public class DataManagementTest {
     }
 
     private static RPDataManagementActivity yourData(RPSettingsActivity settings) {
-        Screens.tap(settings, settings.getString(R.string.binda_settings_data_management));
+        AppTestSupport.tap(settings, settings.getString(R.string.binda_settings_data_management));
         RPDataManagementActivity yourData = AppTestSupport.follow(settings, RPDataManagementActivity.class);
         AppTestSupport.waitFor("your data", () -> Screens.shown(yourData, yourData.getString(R.string.binda_data_management_reset)));
         return yourData;

@@ -34,7 +34,7 @@ public class RatingPromptTest {
         assertTrue("third launch", launchAsksForRating());
 
         Dialog prompt = ShadowDialog.getLatestDialog();
-        Screens.tap(prompt.getWindow().getDecorView(), "No, thanks");
+        AppTestSupport.tap(prompt.getWindow().getDecorView(), "No, thanks");
         assertFalse(prompt.isShowing());
 
         assertFalse("launch after no thanks", launchAsksForRating());

@@ -39,24 +39,6 @@ final class Screens {
         return AppTestSupport.viewWithText(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /**
-     * Taps the shown text: the tap lands on the nearest view that takes clicks, as a touch on a
-     * text inside a row or a bubble does.
-     */
-    static void tap(View root, String text) {
-        AppTestSupport.waitFor("\"" + text + "\" shown", () -> AppTestSupport.viewWithText(root, text) != null);
-        View view = AppTestSupport.viewWithText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTestSupport.waitFor("the tap on " + text, () -> true);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
     /** The stub server's stations, by name. */
     static final List<String> STATIONS = Arrays.asList("Lantern Radio", "Brightwater FM", "Moorland Sound",
             "Copperline Radio", "Northlight Talk", "Velvet Jazz", "Riverside Classics", "Pulse Circuit",
@@ -67,7 +49,7 @@ final class Screens {
      * user goes back.
      */
     static void play(RPHomeActivity home, String station) {
-        tap(home, station);
+        AppTestSupport.tap(home, station);
         AppTestSupport.follow(home, RPStationActivity.class).finish();
         AppTestSupport.waitFor(station + " playing",
                 () -> ((RPMainApplication) RuntimeEnvironment.getApplication()).isPlaying());
@@ -91,7 +73,7 @@ final class Screens {
         while (AppTestSupport.viewWithText(section, "more") == null) {
             section = (ViewGroup) section.getParent();
         }
-        tap(section, "more");
+        AppTestSupport.tap(section, "more");
         RPLocationActivity location = AppTestSupport.follow(home, RPLocationActivity.class);
         RecyclerView list = location.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor("the nearby stations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -29,7 +29,7 @@ public class ToolTipTest {
         RPHomeActivity home = Screens.home();
         AppTestSupport.waitFor("the playbar tooltip", () -> Screens.shown(home, PLAYBAR_TIP));
 
-        Screens.tap(home, PLAYBAR_TIP);
+        AppTestSupport.tap(home, PLAYBAR_TIP);
         assertFalse(Screens.shown(home, PLAYBAR_TIP));
 
         AppTestSupport.restartProcess();

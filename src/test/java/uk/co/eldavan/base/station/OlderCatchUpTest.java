@@ -30,9 +30,9 @@ public class OlderCatchUpTest {
         JsonArray older = Station.api("ondemand/340?page=1&size=10&lang=").getAsJsonObject("page").getAsJsonArray("content");
 
         RPHomeActivity home = AppTestSupport.startApp(RPHomeActivity.class);
-        Station.tap(home.getWindow().getDecorView(), "Lantern Radio");
+        AppTestSupport.tap(home.getWindow().getDecorView(), "Lantern Radio");
         RPStationActivity station = AppTestSupport.follow(home, RPStationActivity.class);
-        Station.tap(station.getWindow().getDecorView(), "Schedule");
+        AppTestSupport.tap(station.getWindow().getDecorView(), "Schedule");
         View whatsOn = AppTestSupport.page(station, RPStationWhatsOnFragment.class);
         RecyclerView list = whatsOn.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.canScrollVertically(-1));

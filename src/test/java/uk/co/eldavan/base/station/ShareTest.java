@@ -49,7 +49,7 @@ public class ShareTest {
         installApp("com.example.mail", "Mail", "text/plain");
         installApp("com.example.gallery", "Gallery", "image/*");
         RPHomeActivity home = AppTestSupport.startApp(RPHomeActivity.class);
-        Station.tap(home.getWindow().getDecorView(), "Lantern Radio");
+        AppTestSupport.tap(home.getWindow().getDecorView(), "Lantern Radio");
         RPStationActivity station = AppTestSupport.follow(home, RPStationActivity.class);
 
         TextView playing = station.findViewById(R.id.playbarCollapsed).findViewById(R.id.txtVwPlaybarSubTitle);
@@ -63,7 +63,7 @@ public class ShareTest {
         List<String> offered = Station.shownWhen(sheetView, "the apps", t -> t.contains("Chat"));
         assertEquals("[Share, Chat, Mail]", offered.toString());
 
-        Station.tap(sheetView, "Mail");
+        AppTestSupport.tap(sheetView, "Mail");
         Intent sent = shadowOf(station).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.mail", sent.getPackage());

@@ -39,18 +39,8 @@ final class Station {
 
     /** Taps the view, or the nearest tappable view holding it, and lets the app answer. */
     static void tap(View view) {
-        View tapped = view;
-        while (!tapped.isClickable()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
+        AppTestSupport.clickable(view).performClick();
         AppTestSupport.waitFor("the tap", () -> true);
-    }
-
-    /** Taps what shows the text under root, once it shows. */
-    static void tap(View root, String text) {
-        AppTestSupport.waitFor(text + " shown", () -> AppTestSupport.viewWithText(root, text) != null);
-        tap(AppTestSupport.viewWithText(root, text));
     }
 
     /** The texts shown under root, once the condition on them holds. */
@@ -82,11 +72,7 @@ final class Station {
     /** The tappable card under root that shows the title, once it shows. */
     static View card(View root, String title) {
         AppTestSupport.waitFor(title, () -> AppTestSupport.viewWithText(root, title) != null);
-        View card = AppTestSupport.viewWithText(root, title);
-        while (!card.isClickable()) {
-            card = (View) card.getParent();
-        }
-        return card;
+        return AppTestSupport.clickable(AppTestSupport.viewWithText(root, title));
     }
 
     /** The texts of the shown text views with the id under root, in layout order. */

@@ -50,7 +50,7 @@ public class StationPageTest {
     @Test
     public void stationPageShowsWhatIsOnNowAndTheScheduleInTimeOrder() throws Exception {
         RPHomeActivity home = AppTestSupport.startApp(RPHomeActivity.class);
-        Station.tap(home.getWindow().getDecorView(), "Lantern Radio");
+        AppTestSupport.tap(home.getWindow().getDecorView(), "Lantern Radio");
         RPStationActivity station = AppTestSupport.follow(home, RPStationActivity.class);
 
         assertTrue(AppTestSupport.texts(station.findViewById(R.id.toolBar)).contains("Lantern Radio"));
@@ -78,7 +78,7 @@ public class StationPageTest {
             }
         }
 
-        Station.tap(station.getWindow().getDecorView(), "Schedule");
+        AppTestSupport.tap(station.getWindow().getDecorView(), "Schedule");
         View whatsOn = AppTestSupport.page(station, RPStationWhatsOnFragment.class);
         AppTestSupport.waitFor("the schedule", () -> Station.column(whatsOn, R.id.txtVwTitleThree).equals(times));
         assertEquals(titles, Station.column(whatsOn, R.id.txtVwTitleOne));

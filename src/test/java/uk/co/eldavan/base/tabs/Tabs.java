@@ -51,11 +51,7 @@ final class Tabs {
 
     /** Taps the view, or the nearest tappable view holding it. */
     static void click(View view) {
-        View tapped = view;
-        while (!tapped.isClickable()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
+        AppTestSupport.clickable(view).performClick();
     }
 
     /** The tappable card under root that shows the given title, or null. */

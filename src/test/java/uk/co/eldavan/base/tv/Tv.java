@@ -26,11 +26,7 @@ final class Tv {
     /** OK on the card showing the text: the click goes to the view around it that takes clicks. */
     static void select(View root, String text) {
         AppTestSupport.waitFor("the card " + text, () -> AppTestSupport.viewWithText(root, text) != null);
-        View view = AppTestSupport.viewWithText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppTestSupport.clickable(AppTestSupport.viewWithText(root, text)).performClick();
     }
 
     /** The name of the service the app plays now, or null. */

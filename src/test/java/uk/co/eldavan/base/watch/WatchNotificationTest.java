@@ -31,7 +31,7 @@ public class WatchNotificationTest {
         WatchTestSupport.startWatch();
         AppTestSupport.waitFor("the watch's idle notification", () -> "Radioplayer".equals(watchNotificationTitle()));
 
-        WatchTestSupport.tap(phone, "Copperline Radio");
+        AppTestSupport.tap(phone, "Copperline Radio");
         AppTestSupport.waitFor("the station on the watch's notification", () ->
                 "Copperline Radio".equals(watchNotificationTitle()));
     }

@@ -31,7 +31,7 @@ public class WatchNowPlayingTest {
     public void watchShowsThePhonesStationAndPlaysAndStopsIt() {
         WatchTestSupport.pairWatch();
         RPHomeActivity phone = AppTestSupport.startApp(RPHomeActivity.class);
-        WatchTestSupport.tap(phone, "Lantern Radio");
+        AppTestSupport.tap(phone, "Lantern Radio");
         AppTestSupport.waitFor("the phone playing its track", () -> WatchTestSupport.phoneState() == PlayerState.PLAYING
                 && playbarNowPlaying(phone).contains(" by "));
 

@@ -43,7 +43,7 @@ public class WatchStationChooserTest {
     public void pickedStationPlaysOnThePhone() {
         WatchTestSupport.pairWatch();
         RPHomeActivity phone = AppTestSupport.startApp(RPHomeActivity.class);
-        WatchTestSupport.tap(phone, "Pulse Circuit");
+        AppTestSupport.tap(phone, "Pulse Circuit");
         View phoneScreen = phone.getWindow().getDecorView();
         int favouriteButton = uk.co.eldavan.base.R.id.imgBtnFavourites;
         AppTestSupport.waitFor("the playbar's favourite button", () -> WatchTestSupport.shownView(phoneScreen, favouriteButton) != null);
@@ -64,7 +64,7 @@ public class WatchStationChooserTest {
         AppTestSupport.waitFor("the recommended stations", () -> AppTestSupport.texts(chooser.getWindow().getDecorView())
                 .containsAll(Arrays.asList("Lantern Radio", "Copperline Radio")));
         assertEquals("Recommended", ((TextView) chooser.findViewById(R.id.sectionHeaderTitle)).getText().toString());
-        WatchTestSupport.tap(chooser, "Copperline Radio");
+        AppTestSupport.tap(chooser, "Copperline Radio");
         assertTrue(chooser.isFinishing());
 
         shadowOf(watch).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

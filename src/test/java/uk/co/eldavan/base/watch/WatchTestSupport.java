@@ -2,7 +2,6 @@ package uk.co.eldavan.base.watch;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -55,18 +54,6 @@ final class WatchTestSupport {
     /** The phone's player state. */
     static PlayerState phoneState() {
         return RPPlaybackManager.getInstance(RPMainApplication.getInstance()).getCurrentState();
-    }
-
-    /** Waits for the shown text in the activity, then taps the tile or row that holds it. */
-    static void tap(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(text + " shown", () -> AppTestSupport.viewWithText(root, text) != null);
-        View tile = AppTestSupport.viewWithText(root, text);
-        while (!tile.isClickable()) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
-        AppTestSupport.waitFor("the tap", () -> true);
     }
 
     /** The shown view of the id under the root (the phone's screens hold hidden copies). */
