@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.util.ArrayDeque;
+
 import com.ryanharter.android.tooltips.ToolTip;
 
 import uk.co.eldavan.base.R;
@@ -20,14 +22,16 @@ import uk.co.eldavan.base.model.tooltip.RPToolTip;
 /**
  * Layer laid over a screen that shows one tooltip at a time: a coloured bubble holding the
  * tooltip's content, with a pointer at its anchor view, above the anchor for Gravity.TOP and below
- * it otherwise. A tap on the bubble dismisses it and marks the tooltip consumed. Touches outside
- * the bubble pass through to the screen below.
+ * it otherwise. A tap on the bubble dismisses it and marks the tooltip consumed; a tooltip added
+ * while another is shown waits until it is dismissed. Touches outside the bubble pass through to
+ * the screen below.
  */
 public class RPToolTipLayout extends FrameLayout {
     private ToolTip currentToolTip;
     private LinearLayout bubble;
     private int bubbleMaxWidth;
     private PointerView pointer;
+    private final ArrayDeque<Runnable> waiting = new ArrayDeque<>();
 
     public RPToolTipLayout(Context context) {
         super(context);
@@ -42,11 +46,19 @@ public class RPToolTipLayout extends FrameLayout {
     }
 
     /**
-     * Shows the tooltip, replacing one already shown, and marks rpToolTip shown. With animate the
-     * bubble fades in.
+     * Shows the tooltip, or once the user has dismissed the one shown; the callers record it shown.
+     * With animate the bubble fades in.
      */
-    public void addTooltip(ToolTip toolTip, final RPToolTip rpToolTip, boolean animate) {
-        removeCurrentToolTip();
+    public void addTooltip(final ToolTip toolTip, final RPToolTip rpToolTip, final boolean animate) {
+        if (bubble != null) {
+            waiting.add(new Runnable() {
+                @Override
+                public void run() {
+                    addTooltip(toolTip, rpToolTip, animate);
+                }
+            });
+            return;
+        }
 
         final Context context = getContext();
         final boolean above = toolTip.getGravity() == Gravity.TOP;
@@ -69,14 +81,19 @@ public class RPToolTipLayout extends FrameLayout {
         final LinearLayout.LayoutParams pointerParams =
                 new LinearLayout.LayoutParams(toolTip.getPointerSize(), toolTip.getPointerSize() / 2);
 
+        // The bubble takes the content's own width (up to bubbleMaxWidth); the pointer is moved to
+        // the anchor in onLayout.
+        final LinearLayout.LayoutParams contentParams =
+                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+
         bubble = new LinearLayout(context);
         bubble.setOrientation(LinearLayout.VERTICAL);
         if (above) {
-            bubble.addView(content);
+            bubble.addView(content, contentParams);
             bubble.addView(pointer, pointerParams);
         } else {
             bubble.addView(pointer, pointerParams);
-            bubble.addView(content);
+            bubble.addView(content, contentParams);
         }
         bubble.setOnClickListener(new OnClickListener() {
             @Override
@@ -84,6 +101,9 @@ public class RPToolTipLayout extends FrameLayout {
                 removeCurrentToolTip();
                 if (rpToolTip != null) {
                     rpToolTip.setConsumed();
+                }
+                if (!waiting.isEmpty()) {
+                    waiting.remove().run();
                 }
             }
         });
@@ -104,10 +124,6 @@ public class RPToolTipLayout extends FrameLayout {
         addView(bubble);
         if (animate) {
             bubble.animate().alpha(1f).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime)).start();
-        }
-
-        if (rpToolTip != null) {
-            rpToolTip.setShown();
         }
     }
 
