@@ -1,14 +1,29 @@
 package com.renvolia.framework.chromecast;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.MediaRouteButton;
+import android.support.v7.media.MediaItemMetadata;
+import android.support.v7.media.MediaItemStatus;
 import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
+import android.support.v7.media.MediaSessionStatus;
+import android.support.v7.media.RemotePlaybackClient;
 
 import com.renvolia.framework.controller.MainApplication;
 import com.renvolia.framework.notification.AimPlayerNotification;
+import com.renvolia.framework.player.AudioEvent;
 import com.renvolia.framework.player.AudioEventListener;
+import com.renvolia.framework.player.AudioService;
 import com.renvolia.framework.player.OnDemandService;
+import com.renvolia.framework.player.StreamingApplication.PlayerState;
 import com.renvolia.framework.utils.Log;
+import com.renvolia.framework.utils.MediaSessionHandler;
+
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Observable;
@@ -16,10 +31,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Chromecast link. Cast receivers are found through the support MediaRouter with the Cast
- * category, so one shows up only where a route provider publishes it. The Cast SDK that would
- * stream to a receiver is not part of this build: a selected receiver counts as connected, but
- * audio keeps playing on the phone, so no cast playback, events or notification come from it.
- * Observers get a ConnectionState on every change.
+ * category, so one shows up only where a route provider publishes it. While a receiver is selected
+ * it plays what the application starts (StreamingApplication hands its start, stop and pause
+ * requests here), through the route's remote-playback control requests: what the phone was playing
+ * moves to the receiver, and back to the phone when the receiver is unselected. The receiver's
+ * status comes back as AudioEvents for the listeners registered here, and shows in the
+ * notification built from the builder set here. Observers get a ConnectionState on every change.
  */
 public class AimChromecast extends Observable {
 
@@ -31,6 +48,17 @@ public class AimChromecast extends Observable {
     }
 
     private static final String CAST_CATEGORY = "com.google.android.gms.cast.CATEGORY_CAST";
+    /**
+     * Extra of the play request: the application's customChromecastData, as JSON text.
+     */
+    public static final String EXTRA_CUSTOM_DATA = "com.google.android.gms.cast.EXTRA_CUSTOM_DATA";
+    private static final int NOTIFICATION_ID = 1;
+    private static final long PROGRESS_INTERVAL_MS = 1000;
+    /**
+     * Player states by MediaItemStatus playback state (PENDING to ERROR).
+     */
+    private static final PlayerState[] STATES = {PlayerState.BUFFERING, PlayerState.PLAYING, PlayerState.PAUSED,
+            PlayerState.BUFFERING, PlayerState.COMPLETE, PlayerState.STOPPED, PlayerState.STOPPED, PlayerState.ERROR};
 
     private static AimChromecast instance;
 
@@ -44,6 +72,47 @@ public class AimChromecast extends Observable {
     private final List<AudioEventListener> audioEventListeners = new CopyOnWriteArrayList<>();
     private AimPlayerNotification.Builder notificationBuilder;
     private OnDemandService.OnDemandServiceListener onDemandListener;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RemotePlaybackClient client;
+    private AimPlayerNotification notify;
+    private boolean stoppedFromNotification;
+
+    // What the receiver plays, and its last status
+    private String itemId;
+    private String title;
+    private String description;
+    private boolean onDemand;
+    private PlayerState state = PlayerState.IDLE;
+    private long position;
+    private long duration;
+    private long timestamp;
+
+    private final RemotePlaybackClient.ItemActionCallback itemCallback = new RemotePlaybackClient.ItemActionCallback() {
+        @Override
+        public void onResult(Bundle data, String sessionId, MediaSessionStatus sessionStatus, String itemId, MediaItemStatus itemStatus) {
+            AimChromecast.this.itemId = itemId;
+            onItemStatus(itemStatus);
+        }
+
+        @Override
+        public void onError(String error, int code, Bundle data) {
+            Log.w("Cast request failed : " + error);
+            setState(PlayerState.ERROR);
+        }
+    };
+
+    private final RemotePlaybackClient.SessionActionCallback sessionCallback = new RemotePlaybackClient.SessionActionCallback() {
+    };
+
+    private final Runnable progressUpdate = new Runnable() {
+        @Override
+        public void run() {
+            if (onDemandListener != null && duration > 0)
+                onDemandListener.setProgressPercent((int) (getPosition() * 100 / duration));
+            handler.postDelayed(this, PROGRESS_INTERVAL_MS);
+        }
+    };
 
     private final MediaRouter.Callback routerCallback = new MediaRouter.Callback() {
         @Override
@@ -62,8 +131,29 @@ public class AimChromecast extends Observable {
                 return;
 
             Log.d("Cast receiver selected : " + route.getName());
+            // What the phone plays moves to the receiver
+            MainApplication app = MainApplication.getInstance();
+            boolean live = app.isPlaying();
+            boolean onDemand = app.isOnDemandPlaying();
+            int position = (int) app.getOnDemandPosition();
+            app.stopStreaming();
+            app.stopOnDemand();
+
             selectedRoute = route;
+            client = new RemotePlaybackClient(app, route);
+            client.setStatusCallback(new RemotePlaybackClient.StatusCallback() {
+                @Override
+                public void onItemStatusChanged(Bundle data, String sessionId, MediaSessionStatus sessionStatus, String itemId, MediaItemStatus itemStatus) {
+                    if (itemId.equals(AimChromecast.this.itemId))
+                        onItemStatus(itemStatus);
+                }
+            });
             notifyState(ConnectionState.CONNECTED);
+
+            if (live)
+                app.startStreaming();
+            else if (onDemand)
+                app.startOnDemand(position);
         }
 
         @Override
@@ -71,8 +161,23 @@ public class AimChromecast extends Observable {
             if (route != selectedRoute)
                 return;
 
+            // What the receiver played goes on on the phone; the receiver stops itself
+            boolean resume = state == PlayerState.BUFFERING || state == PlayerState.PLAYING;
+            int position = (int) getPosition();
+            client.release();
+            client = null;
+            itemId = null;
+            stoppedFromNotification = false;
             selectedRoute = null;
+            setState(PlayerState.STOPPED);
+            updateNotification();
             notifyState(ConnectionState.DISCONNECTED);
+
+            MainApplication app = MainApplication.getInstance();
+            if (resume && onDemand)
+                app.startOnDemand(position);
+            else if (resume)
+                app.startStreaming();
         }
     };
 
@@ -141,18 +246,163 @@ public class AimChromecast extends Observable {
     }
 
     /**
-     * Whether a receiver plays the live stream; never, without the Cast SDK.
+     * Whether a receiver plays (or connects to) the live stream.
      */
     public boolean isLivePlaying() {
-        return false;
+        return isConnected() && !onDemand && (state == PlayerState.BUFFERING || state == PlayerState.PLAYING);
     }
 
     /**
-     * The notification of cast playback, built from the builder set here; none without cast
-     * playback.
+     * State of the on-demand item the receiver plays; null when it plays none.
+     */
+    public PlayerState getOnDemandState() {
+        return isConnected() && onDemand && itemId != null ? state : null;
+    }
+
+    /**
+     * Hands the stream to the receiver, from position (ms). Asked by the application while
+     * connected.
+     */
+    public void play(String url, String mimeType, String title, String description, String imageUrl, boolean onDemand, long position) {
+        this.title = title;
+        this.description = description;
+        this.onDemand = onDemand;
+        stoppedFromNotification = false;
+
+        Bundle metadata = new Bundle();
+        metadata.putString(MediaItemMetadata.KEY_TITLE, title);
+        metadata.putString(MediaItemMetadata.KEY_ARTIST, description);
+        metadata.putString(MediaItemMetadata.KEY_ARTWORK_URI, imageUrl);
+        Bundle extras = new Bundle();
+        JSONObject customData = MainApplication.getInstance().customChromecastData;
+        extras.putString(EXTRA_CUSTOM_DATA, customData == null ? null : customData.toString());
+        client.play(Uri.parse(url), mimeType, metadata, position, extras, itemCallback);
+    }
+
+    /**
+     * Stops the receiver's item; the phone stays silent.
+     */
+    public void stop() {
+        if (client == null || itemId == null)
+            return;
+
+        itemId = null;
+        client.stop(null, sessionCallback);
+        setState(PlayerState.STOPPED);
+    }
+
+    /**
+     * Pauses or resumes the receiver's on-demand item.
+     */
+    public void pauseResume() {
+        if (client == null || itemId == null)
+            return;
+
+        if (state == PlayerState.PLAYING)
+            client.pause(null, sessionCallback);
+        else if (state == PlayerState.PAUSED)
+            client.resume(null, sessionCallback);
+    }
+
+    /**
+     * A notification button ("PLAY", "STOP", ...; see AudioService), pressed while the receiver
+     * plays: true when it was for the receiver.
+     */
+    public boolean onNotificationAction(String action) {
+        if (!isConnected())
+            return false;
+
+        MainApplication app = MainApplication.getInstance();
+        if (action.equals("PLAY") && !onDemand) {
+            app.startStreaming();
+        } else if (action.equals("PLAY") || action.equals("PAUSE_ONDEMAND")) {
+            pauseResume();
+        } else if (action.equals("STOP") || action.equals("ACTION_CLOSE")) {
+            // Stopped from its own stop button, the notification stays, offering play
+            stop();
+            stoppedFromNotification = action.equals("STOP");
+            updateNotification();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private void onItemStatus(MediaItemStatus status) {
+        position = status.getContentPosition();
+        duration = status.getContentDuration();
+        timestamp = status.getTimestamp();
+        setState(STATES[status.getPlaybackState()]);
+    }
+
+    /**
+     * Milliseconds into the item, running on from the last status while it plays.
+     */
+    private long getPosition() {
+        return state == PlayerState.PLAYING ? position + SystemClock.elapsedRealtime() - timestamp : position;
+    }
+
+    /**
+     * Tells the listeners, the on-demand listener and the remote control, and brings the
+     * notification up to date.
+     */
+    private void setState(PlayerState newState) {
+        if (newState == state)
+            return;
+
+        state = newState;
+        AudioEvent event = new AudioEvent(state, onDemand ? AudioEvent.AudioType.ON_DEMAND : AudioEvent.AudioType.LIVE, null);
+        for (AudioEventListener listener : audioEventListeners)
+            listener.audioEventReceived(event);
+
+        MediaSessionHandler.getInstance(MainApplication.getInstance()).setPlaybackState(state, onDemand, getPosition());
+        handler.removeCallbacks(progressUpdate);
+        if (onDemand && onDemandListener != null) {
+            onDemandListener.setState(state);
+            if (state == PlayerState.PLAYING)
+                handler.postDelayed(progressUpdate, PROGRESS_INTERVAL_MS);
+        }
+        updateNotification();
+    }
+
+    /**
+     * Shows the notification while the receiver connects, plays or is paused, or was stopped from
+     * the notification; otherwise takes it down. It is built on first use from the builder set
+     * here, for the audio service of the kind of audio the receiver plays.
+     */
+    public void updateNotification() {
+        boolean playing = state == PlayerState.BUFFERING || state == PlayerState.PLAYING;
+        if (!isConnected() || !(playing || state == PlayerState.PAUSED || stoppedFromNotification)) {
+            if (notify != null)
+                notify.remove();
+            return;
+        }
+
+        MainApplication app = MainApplication.getInstance();
+        AudioService.AudioBinder binder = onDemand ? app.onDemandServiceBinder : app.streamingServiceBinder;
+        if (notify == null || notify.onDemand != onDemand) {
+            if (notificationBuilder == null || binder == null)
+                return;
+            if (notify != null)
+                notify.remove();
+
+            notificationBuilder.service = binder.getService();
+            notificationBuilder.line1 = title;
+            notificationBuilder.line2 = description;
+            notificationBuilder.tickerText = title;
+            notify = notificationBuilder.build(binder.getService(), app.introActivityClass);
+            notify.onDemand = onDemand;
+        }
+        notify.show(NOTIFICATION_ID, notificationBuilder.smallIconResourceId, null, title, title, description,
+                playing, state == PlayerState.PAUSED, playing);
+    }
+
+    /**
+     * The notification of cast playback, built from the builder set here; null before the
+     * receiver first played.
      */
     public AimPlayerNotification getNotification() {
-        return null;
+        return notify;
     }
 
     public void setNotificationBuilder(AimPlayerNotification.Builder builder) {

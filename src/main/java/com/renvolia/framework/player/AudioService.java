@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.renvolia.framework.chromecast.AimChromecast;
 import com.renvolia.framework.notification.AimPlayerNotification;
 import com.renvolia.framework.player.StreamingApplication.PlayerState;
 import com.renvolia.framework.utils.Log;
@@ -117,6 +118,9 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
 
         String prefix = getClass().getPackage().getName() + ".action.";
         Log.d("Audio service action : " + action);
+        // While a receiver plays, its notification's buttons act on it
+        if (action.startsWith(prefix) && AimChromecast.getInstance().onNotificationAction(action.substring(prefix.length())))
+            return START_NOT_STICKY;
 
         if (action.equals(prefix + "PLAY")) {
             play();

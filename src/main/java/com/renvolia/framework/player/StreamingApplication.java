@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
+import com.renvolia.framework.chromecast.AimChromecast;
 import com.renvolia.framework.notification.AimPlayerNotification;
 import com.renvolia.framework.utils.Log;
 
@@ -21,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Both are bound as soon as their classes are set. Everything the services play (stream URLs, mime
  * types, retry count, seek steps, notification builders) is held here, so it can be set before a
  * service is bound; a start asked for before binding runs once the service connects. The services
- * report through AudioEvents, which are handed to every registered AudioEventListener.
+ * report through AudioEvents, which are handed to every registered AudioEventListener. While a
+ * cast receiver is connected, starts, stops and pauses go to AimChromecast instead.
  */
 public abstract class StreamingApplication extends Application {
 
@@ -257,6 +259,11 @@ public abstract class StreamingApplication extends Application {
      * connects.
      */
     public void startStreaming() {
+        if (AimChromecast.getInstance().isConnected()) {
+            boolean hq = liveUseHQ && liveHqUrl != null && liveHqUrl.length() > 0;
+            AimChromecast.getInstance().play(hq ? liveHqUrl : liveLqUrl, liveMimeType, currentStation, liveDescription, liveImageUrl, false, 0);
+            return;
+        }
         StreamingService service = getStreamingService();
         if (service == null) {
             startStreamingWhenBound = true;
@@ -267,6 +274,7 @@ public abstract class StreamingApplication extends Application {
 
     public void stopStreaming() {
         startStreamingWhenBound = false;
+        AimChromecast.getInstance().stop();
         StreamingService service = getStreamingService();
         if (service != null)
             service.stop();
@@ -300,6 +308,14 @@ public abstract class StreamingApplication extends Application {
      * Plays the current on-demand item from position (ms).
      */
     public void startOnDemand(int position) {
+        if (AimChromecast.getInstance().isConnected()) {
+            if (currentOnDemand != null) {
+                boolean hq = currentOnDemand.hqUrl != null && currentOnDemand.hqUrl.length() > 0;
+                AimChromecast.getInstance().play(hq ? currentOnDemand.hqUrl : currentOnDemand.lqUrl, currentOnDemand.mimeType,
+                        currentOnDemand.title, currentOnDemand.description, currentOnDemand.imageUrl, true, position);
+            }
+            return;
+        }
         OnDemandService service = getOnDemandService();
         if (service == null) {
             startOnDemandWhenBound = true;
@@ -311,12 +327,17 @@ public abstract class StreamingApplication extends Application {
 
     public void stopOnDemand() {
         startOnDemandWhenBound = false;
+        AimChromecast.getInstance().stop();
         OnDemandService service = getOnDemandService();
         if (service != null)
             service.stop();
     }
 
     public void pauseResumeOnDemand() {
+        if (AimChromecast.getInstance().isConnected()) {
+            AimChromecast.getInstance().pauseResume();
+            return;
+        }
         OnDemandService service = getOnDemandService();
         if (service != null)
             service.pauseResume();
@@ -345,13 +366,15 @@ public abstract class StreamingApplication extends Application {
     }
 
     public boolean isOnDemandPlaying() {
+        PlayerState castState = AimChromecast.getInstance().getOnDemandState();
+        if (castState != null)
+            return castState == PlayerState.BUFFERING || castState == PlayerState.PLAYING;
         OnDemandService service = getOnDemandService();
         return service != null && service.isPlaying();
     }
 
     public boolean isOnDemandPaused() {
-        OnDemandService service = getOnDemandService();
-        return service != null && service.getState() == PlayerState.PAUSED;
+        return getOnDemandState() == PlayerState.PAUSED;
     }
 
     public boolean isOnDemandStopped() {
@@ -359,6 +382,9 @@ public abstract class StreamingApplication extends Application {
     }
 
     public PlayerState getOnDemandState() {
+        PlayerState castState = AimChromecast.getInstance().getOnDemandState();
+        if (castState != null)
+            return castState;
         OnDemandService service = getOnDemandService();
         return service == null ? PlayerState.IDLE : service.getState();
     }
@@ -485,6 +511,7 @@ public abstract class StreamingApplication extends Application {
         OnDemandService onDemandService = getOnDemandService();
         if (onDemandService != null)
             onDemandService.updateNotification();
+        AimChromecast.getInstance().updateNotification();
     }
 
     /**

@@ -1,0 +1,82 @@
+package uk.co.eldavan.base.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static uk.co.eldavan.base.AppTestSupport.waitFor;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.support.v7.media.MediaRouter;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.android.gms.cast.CastReceiver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import uk.co.eldavan.base.AppTestSupport;
+import uk.co.eldavan.base.R;
+import uk.co.eldavan.base.controller.activity.devices.RPDevicesActivity;
+import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
+
+/**
+ * P24: with a cast receiver on the network, the playing station chosen for casting plays on the
+ * receiver and no longer on the phone, and the notification shows the cast; disconnecting on the
+ * devices screen plays it on the phone again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastToReceiverTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer(false);
+    }
+
+    @Test
+    public void theChosenReceiverPlaysTheStationUntilDisconnected() {
+        CastReceiver kitchen = new CastReceiver(Player.app(), "Kitchen speaker");
+        MediaRouter.getInstance(Player.app()).addProvider(kitchen);
+        RPStationActivity page = Player.playFromHome("Lantern Radio");
+        String stream = Player.app().getMediaUrl();
+
+        View castButton = page.findViewById(R.id.mediaRouterButton);
+        waitFor("the cast button", () -> castButton.getVisibility() == View.VISIBLE);
+        castButton.performClick();
+        choose("Kitchen speaker");
+        waitFor("the receiver playing", kitchen::isPlaying);
+        Player.waitForPlaybar(page, "Lantern Radio", R.drawable.stop_button);
+        assertEquals(Uri.parse(stream), kitchen.stream());
+        assertFalse(Player.app().isPlaying());
+
+        Player.pressHome();
+        waitFor("the cast notification", () -> "Lantern Radio".equals(Player.notificationTitle()));
+        TextView castingTo = (TextView) Player.inNotification(R.id.txtVwCastingTo);
+        assertEquals(View.VISIBLE, castingTo.getVisibility());
+        assertEquals("Casting to Kitchen speaker", castingTo.getText().toString());
+
+        Player.reopen(page);
+        page.findViewById(R.id.btnDevices).performClick();
+        AppTestSupport.tap(AppTestSupport.follow(page, RPDevicesActivity.class), "This phone");
+        waitFor("the phone playing", () -> Player.app().isPlaying());
+        assertFalse(kitchen.isPlaying());
+    }
+
+    /** Taps the receiver in the list the cast button opens. */
+    private static void choose(String receiver) {
+        waitFor("the receivers", () -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), receiver) != null);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        View row = AppTestSupport.viewWithText(chooser.getWindow().getDecorView(), receiver);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+}
