@@ -52,6 +52,8 @@ public class CastToReceiverTest {
         Player.waitForPlaybar(page, "Lantern Radio", R.drawable.stop_button);
         assertEquals(Uri.parse(stream), kitchen.stream());
         assertFalse(Player.app().isPlaying());
+        assertEquals("Lantern Radio", kitchen.title());
+        assertEquals("{\"rpId\":\"340\"}", kitchen.customData()); // the station's id on the stub server
 
         Player.pressHome();
         waitFor("the cast notification", () -> "Lantern Radio".equals(Player.notificationTitle()));
