@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
+import dab.DabTuner;
+
 import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.RPMainApplication;
 import uk.co.eldavan.base.manager.notification.RPFavouriteNotificationReceiver;
@@ -42,7 +44,7 @@ public class RPDabManager extends Observable {
 
     private final RPMainApplication rpApp;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Tuner tuner = new Tuner();
+    private final DabTuner tuner = new DabTuner();
 
     private RadioPlayerDABConfig config;
 
@@ -253,8 +255,8 @@ public class RPDabManager extends Observable {
     }
 
     /**
-     * Plays the service over DAB after delayMs, if it can still be heard then. Replaces any
-     * playback already pending.
+     * Plays the service over DAB after delayMs, if it can still be heard then: the playback handler
+     * stops the IP stream and tunes. Replaces any playback already pending.
      */
     public void playServiceAfter(Services.Service service, int delayMs) {
         cancelPendingServicePlayback();
@@ -268,7 +270,7 @@ public class RPDabManager extends Observable {
             Services.Service service = pendingService;
             pendingService = null;
             if (service != null && isReceivable(service)) {
-                setChannel(service);
+                config.playbackHandler.startServicePlayback(service, false, Services.ServiceType.LIVE);
             }
         }
     };
@@ -358,10 +360,14 @@ public class RPDabManager extends Observable {
         config.playbackHandler.startServicePlayback(service, true, Services.ServiceType.LIVE);
     }
 
+    /**
+     * DAB's state is also the app's live player state, so screens opened while DAB plays show it.
+     */
     private void sendAudioEvent(StreamingApplication.PlayerState state) {
         if (config == null || config.audioEventListener == null) {
             return;
         }
+        rpApp.setState(state);
         config.audioEventListener.audioEventReceived(new AudioEvent(state, AudioEvent.AudioType.LIVE, null));
     }
 
@@ -475,31 +481,5 @@ public class RPDabManager extends Observable {
 
     public void setMaxBadAntennaLevel(int maxBadAntennaLevel) {
         this.maxBadAntennaLevel = maxBadAntennaLevel;
-    }
-
-    /**
-     * Stand-in for the DAB receiver hardware, which this build does not have: no frequency locks,
-     * so a scan hears no services, the antenna level is 0 and nothing can be tuned. Playback
-     * therefore stays on IP.
-     */
-    private static class Tuner {
-
-        List<ChManagerDb> scanFrequency(int frequencyKHz, long timeoutMs) {
-            return new ArrayList<>();
-        }
-
-        int getAntennaLevel() {
-            return 0;
-        }
-
-        boolean tune(ChManagerDb channel) {
-            return false;
-        }
-
-        void setVolume(boolean audible) {
-        }
-
-        void release() {
-        }
     }
 }
