@@ -28,7 +28,8 @@ import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 /**
  * P25: on a DAB phone in reach of Lantern Radio's DAB service, Lantern Radio starts over IP and
  * moves to DAB once the next scan hears it; a station out of reach plays over IP; played again,
- * Lantern Radio goes straight to DAB, and back to IP when the signal fades.
+ * Lantern Radio goes straight to DAB, the playbar stops and restarts it, and it goes back to IP
+ * when the signal fades.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h5000dp")
@@ -66,6 +67,12 @@ public class DabInReachTest {
         assertTrue(Player.app().isPlaying());
 
         lantern = Player.play(home, "Lantern Radio");
+        assertOnDab(lantern);
+
+        // The playbar's stop stops DAB; its play goes straight back to DAB
+        lantern.findViewById(R.id.btnPlayerPlayStopPause).performClick();
+        assertFalse(Player.app().isDabPlaying() || Player.app().isPlaying());
+        lantern.findViewById(R.id.btnPlayerPlayStopPause).performClick();
         assertOnDab(lantern);
 
         // Three bad signal checks, 30 s apart

@@ -289,9 +289,9 @@ public class RPPlayBarVM extends ViewModel<RPPlayBarVM.ViewInterface> implements
     public void onPlayStopPauseToggle(){
         if(rpApp!=null && currentService!=null) {
             if (currentService.getServiceType() == Services.ServiceType.LIVE) {
-                // Live counts as playing if it is playing locally, on Chromecast, or in a
-                // pre-roll; any of these makes the tap a stop.
-                if (rpApp.isPlaying() || AimChromecast.getInstance().isLivePlaying() || rpApp.isPreRollPlaying()) {
+                // Live counts as playing if it is playing locally, over DAB, on Chromecast, or in
+                // a pre-roll; any of these makes the tap a stop.
+                if (rpApp.isPlaying() || rpApp.isDabPlaying() || AimChromecast.getInstance().isLivePlaying() || rpApp.isPreRollPlaying()) {
                     currentService.stop(RPPlaybackManager.getInstance(rpApp));
                 } else {
                     currentService.play(RPPlaybackManager.getInstance(rpApp));
