@@ -3,10 +3,6 @@ package uk.co.eldavan.base.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.IntentFilter;
-import android.support.v7.media.MediaRouteDescriptor;
-import android.support.v7.media.MediaRouteProvider;
-import android.support.v7.media.MediaRouteProviderDescriptor;
 import android.support.v7.media.MediaRouter;
 import android.widget.TextView;
 
@@ -15,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.cast.CastReceiver;
 import com.google.android.gms.wearable.DeviceLink;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,14 +50,8 @@ public class DevicesTest {
 
     /** A cast receiver on the network, as the system's route provider publishes it. */
     private static void castReceiverOnTheNetwork() {
-        IntentFilter cast = new IntentFilter();
-        cast.addCategory("com.google.android.gms.cast.CATEGORY_CAST");
-        MediaRouteProvider receivers = new MediaRouteProvider(RuntimeEnvironment.getApplication()) {
-        };
-        receivers.setDescriptor(new MediaRouteProviderDescriptor.Builder()
-                .addRoute(new MediaRouteDescriptor.Builder("living-room", "Living room").addControlFilter(cast).build())
-                .build());
-        MediaRouter.getInstance(RuntimeEnvironment.getApplication()).addProvider(receivers);
+        MediaRouter.getInstance(RuntimeEnvironment.getApplication())
+                .addProvider(new CastReceiver(RuntimeEnvironment.getApplication(), "Living room"));
     }
 
     private static RPDevicesActivity devices(RPHomeActivity home) {
