@@ -3,8 +3,9 @@
 // MediaRouter.addProvider, it publishes one route with the cast category that takes the remote-playback control
 // requests (MediaControlIntent): PLAY opens the stream URI it is handed, with its title and the sender's custom data,
 // in the device's own player from the given position; PAUSE, RESUME, SEEK, STOP and GET_STATUS act on that item.
-// Each request is answered with the item's status, and every change of state (buffering, playing, paused, finished,
-// canceled, error) is sent to the item's status-update receiver. When the sender unselects the route, it stops.
+// Each request is answered with the item's status, which is also sent to the item's status-update receiver on every
+// change of state (buffering, playing, paused, finished, canceled, error) and once a seek completes. When the
+// sender unselects the route, it stops.
 package com.google.android.gms.cast;
 
 import android.app.PendingIntent;
@@ -109,7 +110,6 @@ public final class CastReceiver extends MediaRouteProvider {
                 report(MediaItemStatus.PLAYBACK_STATE_PLAYING);
             } else if (MediaControlIntent.ACTION_SEEK.equals(action) && prepared) {
                 player.seekTo((int) intent.getLongExtra(MediaControlIntent.EXTRA_ITEM_CONTENT_POSITION, 0));
-                report(state);
             } else if (MediaControlIntent.ACTION_STOP.equals(action)) {
                 stop();
             }
@@ -144,6 +144,7 @@ public final class CastReceiver extends MediaRouteProvider {
             mediaPlayer.start();
             report(MediaItemStatus.PLAYBACK_STATE_PLAYING);
         });
+        player.setOnSeekCompleteListener(mediaPlayer -> report(state));
         player.setOnCompletionListener(mediaPlayer -> report(MediaItemStatus.PLAYBACK_STATE_FINISHED));
         player.setOnErrorListener((mediaPlayer, what, extra) -> {
             report(MediaItemStatus.PLAYBACK_STATE_ERROR);

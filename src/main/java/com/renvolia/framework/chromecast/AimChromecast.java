@@ -1,5 +1,6 @@
 package com.renvolia.framework.chromecast;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ public class AimChromecast extends Observable {
     private String itemId;
     private String title;
     private String description;
+    private Bitmap image;
     private boolean onDemand;
     private PlayerState state = PlayerState.IDLE;
     private long position;
@@ -253,6 +255,13 @@ public class AimChromecast extends Observable {
     }
 
     /**
+     * State of the live stream the receiver plays; null when it plays none.
+     */
+    public PlayerState getLiveState() {
+        return isConnected() && !onDemand && itemId != null ? state : null;
+    }
+
+    /**
      * State of the on-demand item the receiver plays; null when it plays none.
      */
     public PlayerState getOnDemandState() {
@@ -292,6 +301,22 @@ public class AimChromecast extends Observable {
     }
 
     /**
+     * Moves the receiver's item to position (ms).
+     */
+    public void seekTo(long position) {
+        if (client != null && itemId != null)
+            client.seek(itemId, position, null, itemCallback);
+    }
+
+    /**
+     * Skips by offset (ms) within an item of known duration, as the phone's services do.
+     */
+    public void seekBy(int offset) {
+        if (duration > 0)
+            seekTo(Math.max(0, Math.min(duration, getPosition() + offset)));
+    }
+
+    /**
      * Pauses or resumes the receiver's on-demand item.
      */
     public void pauseResume() {
@@ -317,6 +342,10 @@ public class AimChromecast extends Observable {
             app.startStreaming();
         } else if (action.equals("PLAY") || action.equals("PAUSE_ONDEMAND")) {
             pauseResume();
+        } else if (action.equals("FORWARD")) {
+            app.forward();
+        } else if (action.equals("REWIND")) {
+            app.rewind();
         } else if (action.equals("STOP") || action.equals("ACTION_CLOSE")) {
             // Stopped from its own stop button, the notification stays, offering play
             stop();
@@ -338,8 +367,15 @@ public class AimChromecast extends Observable {
     /**
      * Milliseconds into the item, running on from the last status while it plays.
      */
-    private long getPosition() {
+    public long getPosition() {
         return state == PlayerState.PLAYING ? position + SystemClock.elapsedRealtime() - timestamp : position;
+    }
+
+    /**
+     * Milliseconds, as the receiver last reported; -1 when unknown.
+     */
+    public long getDuration() {
+        return duration;
     }
 
     /**
@@ -393,8 +429,22 @@ public class AimChromecast extends Observable {
             notify = notificationBuilder.build(binder.getService(), app.introActivityClass);
             notify.onDemand = onDemand;
         }
-        notify.show(NOTIFICATION_ID, notificationBuilder.smallIconResourceId, null, title, title, description,
+        notify.show(NOTIFICATION_ID, notificationBuilder.smallIconResourceId, image, title, title, description,
                 playing, state == PlayerState.PAUSED, playing);
+    }
+
+    /**
+     * What the application gives the notification of the kind of audio given (on demand or live),
+     * as for the phone's services: taken while the receiver plays that kind.
+     */
+    public void setNotificationContent(boolean onDemand, Bitmap image, String line1, String line2) {
+        if (!isConnected() || onDemand != this.onDemand)
+            return;
+
+        this.image = image;
+        title = line1;
+        description = line2;
+        updateNotification();
     }
 
     /**

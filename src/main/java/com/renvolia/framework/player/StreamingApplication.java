@@ -233,8 +233,12 @@ public abstract class StreamingApplication extends Application {
         playerState = state;
     }
 
+    /**
+     * While a receiver plays the live stream, its state.
+     */
     public PlayerState getPlayerState() {
-        return playerState;
+        PlayerState castState = AimChromecast.getInstance().getLiveState();
+        return castState != null ? castState : playerState;
     }
 
     public void setError(String message) {
@@ -344,6 +348,10 @@ public abstract class StreamingApplication extends Application {
     }
 
     public void seekOnDemand(int position) {
+        if (AimChromecast.getInstance().isConnected()) {
+            AimChromecast.getInstance().seekTo(position);
+            return;
+        }
         OnDemandService service = getOnDemandService();
         if (service != null)
             service.seekTo(position);
@@ -351,15 +359,23 @@ public abstract class StreamingApplication extends Application {
 
     /**
      * Skips forward by the forward seek duration in whatever is seekable: the on-demand item when
-     * one is loaded, otherwise the live stream.
+     * one is loaded, otherwise the live stream; on the receiver while one is connected.
      */
     public void forward() {
+        if (AimChromecast.getInstance().isConnected()) {
+            AimChromecast.getInstance().seekBy(forwardSeekDuration);
+            return;
+        }
         AudioService service = isOnDemandStopped() ? getStreamingService() : getOnDemandService();
         if (service != null)
             service.seekBy(forwardSeekDuration);
     }
 
     public void rewind() {
+        if (AimChromecast.getInstance().isConnected()) {
+            AimChromecast.getInstance().seekBy(-rewindSeekDuration);
+            return;
+        }
         AudioService service = isOnDemandStopped() ? getStreamingService() : getOnDemandService();
         if (service != null)
             service.seekBy(-rewindSeekDuration);
@@ -390,14 +406,18 @@ public abstract class StreamingApplication extends Application {
     }
 
     /**
-     * Milliseconds; 0 when nothing is loaded.
+     * Milliseconds; 0 when nothing is loaded. While a receiver plays the item, as it reports.
      */
     public long getOnDemandPosition() {
+        if (AimChromecast.getInstance().getOnDemandState() != null)
+            return AimChromecast.getInstance().getPosition();
         OnDemandService service = getOnDemandService();
         return service == null ? 0 : service.getPosition();
     }
 
     public long getOnDemandDuration() {
+        if (AimChromecast.getInstance().getOnDemandState() != null)
+            return AimChromecast.getInstance().getDuration();
         OnDemandService service = getOnDemandService();
         return service == null ? 0 : service.getDuration();
     }
@@ -486,15 +506,17 @@ public abstract class StreamingApplication extends Application {
 
     /**
      * New content for the live notification; it is shown now if the notification is up, else at
-     * the next state change.
+     * the next state change. While a receiver plays the stream, the content goes to its notification.
      */
     public void updateStreamingNotification(int icon, Bitmap largeImage, String line1, String line2) {
+        AimChromecast.getInstance().setNotificationContent(false, largeImage, line1, line2);
         StreamingService service = getStreamingService();
         if (service != null)
             service.setNotificationContent(icon, largeImage, line1, line2);
     }
 
     public void updateOnDemandNotification(int icon, Bitmap largeImage, String line1, String line2) {
+        AimChromecast.getInstance().setNotificationContent(true, largeImage, line1, line2);
         OnDemandService service = getOnDemandService();
         if (service != null)
             service.setNotificationContent(icon, largeImage, line1, line2);

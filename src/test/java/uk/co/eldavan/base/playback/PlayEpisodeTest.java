@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static uk.co.eldavan.base.AppTestSupport.waitFor;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -48,7 +46,7 @@ public class PlayEpisodeTest {
         station.findViewById(R.id.imgBtnExpandCollapse).performClick();
         SeekBar seekBar = station.findViewById(R.id.playerSeekBar);
         waitFor("the seek bar", () -> seekBar.getWidth() > 0);
-        touch(seekBar, 0.5f);
+        Player.touch(seekBar, 0.5f);
 
         // Half way through the ten minutes: the episode plays on from 05:00
         TextView played = station.findViewById(R.id.txtVwStart);
@@ -56,14 +54,5 @@ public class PlayEpisodeTest {
         assertEquals(50, seekBar.getProgress());
         assertTrue(Player.app().getOnDemandPosition() >= Player.EPISODE_MS / 2);
         assertTrue(Player.app().isOnDemandPlaying());
-    }
-
-    /** A finger touches the bar at the fraction of its width and lifts. */
-    private static void touch(View bar, float fraction) {
-        long down = SystemClock.uptimeMillis();
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
