@@ -74,19 +74,13 @@ public class CastToReceiverTest {
         assertFalse(Player.app().isPlaying());
 
         // One of its episodes: the time played is the receiver's, and the seek bar moves the receiver
-        View shown = page.getWindow().getDecorView();
-        waitFor("the schedule tab", () -> AppTestSupport.viewWithText(shown, "Schedule") != null);
-        Player.tap(shown, "Schedule");
-        waitFor("the catch-up", () -> shown.findViewById(R.id.txtVwTitleOne) != null);
-        String episode = ((TextView) shown.findViewById(R.id.txtVwTitleOne)).getText().toString();
-        Player.tap(shown, episode);
+        String episode = Player.tapFirstCatchUp(page);
         Player.waitForPlaybar(page, episode, R.drawable.pause_button);
         assertTrue(kitchen.isPlaying() && !kitchen.stream().equals(Uri.parse(stream)));
         page.findViewById(R.id.imgBtnExpandCollapse).performClick();
         TextView played = page.findViewById(R.id.txtVwStart);
         waitFor("the time played", () -> played.getText().toString().startsWith("00:0") && !"00:00".contentEquals(played.getText()));
         SeekBar seekBar = page.findViewById(R.id.playerSeekBar);
-        waitFor("the seek bar", () -> seekBar.getWidth() > 0);
         Player.touch(seekBar, 0.5f);
         waitFor("the time played from 05:00", () -> played.getText().toString().startsWith("05:0"));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static uk.co.eldavan.base.AppTestSupport.waitFor;
 
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,20 +31,13 @@ public class PlayEpisodeTest {
     @Test
     public void episodePlaysAndSeekingMovesItsPosition() {
         RPStationActivity station = Player.playFromHome("Lantern Radio");
-        View page = station.getWindow().getDecorView();
-        waitFor("the schedule tab", () -> AppTestSupport.viewWithText(page, "Schedule") != null);
-        Player.tap(page, "Schedule");
-        waitFor("the catch-up", () -> page.findViewById(R.id.txtVwTitleOne) != null);
-        String episode = ((TextView) page.findViewById(R.id.txtVwTitleOne)).getText().toString();
-
-        Player.tap(page, episode);
+        String episode = Player.tapFirstCatchUp(station);
 
         TextView title = station.findViewById(R.id.txtVwPlaybarTitle);
         waitFor("the playbar playing " + episode, () -> episode.contentEquals(title.getText()) && Player.app().isOnDemandPlaying());
 
         station.findViewById(R.id.imgBtnExpandCollapse).performClick();
         SeekBar seekBar = station.findViewById(R.id.playerSeekBar);
-        waitFor("the seek bar", () -> seekBar.getWidth() > 0);
         Player.touch(seekBar, 0.5f);
 
         // Half way through the ten minutes: the episode plays on from 05:00

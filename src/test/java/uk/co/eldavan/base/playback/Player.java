@@ -221,8 +221,23 @@ final class Player {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** A finger touches the bar at the fraction of its width and lifts. */
+    /**
+     * Opens the station page's schedule and taps its first catch-up episode, which plays it;
+     * returns the episode's title.
+     */
+    static String tapFirstCatchUp(Activity station) {
+        View page = station.getWindow().getDecorView();
+        AppTestSupport.waitFor("the schedule tab", () -> AppTestSupport.viewWithText(page, "Schedule") != null);
+        tap(page, "Schedule");
+        AppTestSupport.waitFor("the catch-up", () -> page.findViewById(R.id.txtVwTitleOne) != null);
+        String episode = ((TextView) page.findViewById(R.id.txtVwTitleOne)).getText().toString();
+        tap(page, episode);
+        return episode;
+    }
+
+    /** Once the bar is laid out, a finger touches it at the fraction of its width and lifts. */
     static void touch(View bar, float fraction) {
+        AppTestSupport.waitFor("the seek bar", () -> bar.getWidth() > 0);
         long down = SystemClock.uptimeMillis();
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
         float y = bar.getHeight() / 2f;
