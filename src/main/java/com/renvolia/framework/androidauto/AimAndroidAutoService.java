@@ -163,14 +163,17 @@ public abstract class AimAndroidAutoService<T, U> extends MediaBrowserServiceCom
     }
 
     /**
-     * The app is ready: the queue is preloaded, and the browse and play requests held until now
-     * are answered.
+     * The app is ready: the first time, the queue is preloaded; each time, the browse and play
+     * requests held until now are answered.
      */
     protected void appInitialised() {
         Log.d("Android Auto : app initialised");
+        boolean firstTime = !appReady;
         appReady = true;
 
-        preLoadQueue(nowPlayingQueue.getPlayingQueue(), nowPlayingQueue.getMediaId());
+        if (firstTime) {
+            preLoadQueue(nowPlayingQueue.getPlayingQueue(), nowPlayingQueue.getMediaId());
+        }
 
         List<Pair<String, Result<List<MediaBrowserCompat.MediaItem>>>> children = new ArrayList<>(pendingChildren);
         pendingChildren.clear();
