@@ -276,7 +276,7 @@ public abstract class Feed extends Observable {
 
         if (skip) {
             Log.d(getClass().getSimpleName() + " : app in background, update skipped");
-            scheduleNext(forGeneration, true);
+            scheduleNext(forGeneration, true, firstLoad);
             return;
         }
 
@@ -298,16 +298,16 @@ public abstract class Feed extends Observable {
         if (error == null) {
             writeCache(loadUrl, body);
             parseData(new ByteArrayInputStream(body));
-            scheduleNext(forGeneration, true);
+            scheduleNext(forGeneration, true, firstLoad);
         } else {
             Log.w(getClass().getSimpleName() + " : load failed for " + loadUrl + " : " + error.getMessage());
             setChanged();
             notifyObservers(error);
-            scheduleNext(forGeneration, false);
+            scheduleNext(forGeneration, false, firstLoad);
         }
     }
 
-    private void scheduleNext(int forGeneration, boolean succeeded) {
+    private void scheduleNext(int forGeneration, boolean succeeded, boolean firstLoad) {
         synchronized (lock) {
             if (forGeneration != generation) {
                 return;
@@ -324,7 +324,7 @@ public abstract class Feed extends Observable {
             if (maxLoadErrors > 0 && loadErrors >= maxLoadErrors) {
                 Log.w(getClass().getSimpleName() + " : giving up after " + loadErrors + " load errors");
             } else if (updateInterval > 0) {
-                schedule(forGeneration, updateInterval * 1000L, true);
+                schedule(forGeneration, updateInterval * 1000L, firstLoad);
             } else if (maxLoadErrors > 0) {
                 schedule(forGeneration, ERROR_RETRY_DELAY_MS, true);
             }
