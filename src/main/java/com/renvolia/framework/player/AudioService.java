@@ -418,9 +418,9 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
 
         String ticker = (state == PlayerState.BUFFERING) ? BUFFERING_TICKER : notificationLine1;
         notify.show(NOTIFICATION_ID, notificationIcon, notificationImage, ticker, notificationLine1, notificationLine2,
-                state == PlayerState.PLAYING || state == PlayerState.BUFFERING,
-                state == PlayerState.PAUSED || state.isCallState(),
-                state == PlayerState.PLAYING || state == PlayerState.BUFFERING);
+                state == PlayerState.PLAYING || state == PlayerState.BUFFERING || state == PlayerState.UNMUTE_CALL_END,
+                state == PlayerState.PAUSED || (state.isCallState() && state != PlayerState.UNMUTE_CALL_END),
+                state == PlayerState.PLAYING || state == PlayerState.BUFFERING || state == PlayerState.UNMUTE_CALL_END);
     }
 
     protected void removeNotification() {

@@ -1,8 +1,13 @@
 package uk.co.eldavan.base.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static uk.co.eldavan.base.AppTestSupport.waitFor;
 
+import android.app.Notification;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.renvolia.framework.player.StreamingApplication.PlayerState;
+
 import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
@@ -21,7 +28,7 @@ import uk.co.eldavan.base.manager.playbar.RPPlayBarGalleryManager;
 
 /**
  * P8: a station tapped on the home screen plays: the playbar of its page shows it, the notification
- * stops and plays it, and swiping the expanded playbar's gallery to the card beside the station
+ * stops and plays it and still offers stop once a call has ended, and swiping the expanded playbar's gallery to the card beside the station
  * plays that programme, which the notification pauses and plays, and skips back from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,17 @@ public class PlayStationTest {
         Player.tapInNotification(R.id.btnPlayerPlayStop);
         waitFor("playing again", () -> Player.app().isPlaying()
                 && Player.notificationButton() == R.drawable.button_player_stop_white);
+
+        // A call takes the audio focus and gives it back: the station plays on, and its
+        // notification still offers stop and cannot be swiped away
+        waitFor("the station playing", () -> Player.app().getPlayerState() == PlayerState.PLAYING);
+        AudioManager audio = (AudioManager) Player.app().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        waitFor("the call's end", () -> Player.app().getPlayerState() == PlayerState.UNMUTE_CALL_END);
+        assertEquals(R.drawable.button_player_stop_white, Player.notificationButton());
+        assertNotEquals(0, Player.playerNotification().flags & Notification.FLAG_ONGOING_EVENT);
 
         // Back in the app, the expanded playbar's gallery ends with the live station: swiping to the
         // card beside it plays that card's programme
