@@ -140,6 +140,9 @@ public class OnDemandService extends AudioService implements MediaPlayer.OnBuffe
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         saveProgress();
+        // A finished item starts again from the beginning next time
+        if (item != null && getDuration() > 0)
+            app.saveOnDemandInfo(getInfoKey(), 0, getDuration());
 
         if (app.onDemandPlayNext && app.onDemandItems != null && app.onDemandIndex + 1 < app.onDemandItems.size()) {
             app.onDemandIndex++;
