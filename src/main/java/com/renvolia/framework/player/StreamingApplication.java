@@ -51,7 +51,7 @@ public abstract class StreamingApplication extends Application {
     }
 
     /**
-     * Null until the service is bound, and again after clean().
+     * Null until the service is bound, and again after clean() or a change of service class.
      */
     public AudioService.AudioBinder streamingServiceBinder;
     public AudioService.AudioBinder onDemandServiceBinder;
@@ -149,8 +149,10 @@ public abstract class StreamingApplication extends Application {
         if (serviceClass == null || serviceClass == streamingServiceClass)
             return;
 
-        if (streamingServiceClass != null)
+        if (streamingServiceClass != null) {
             unbindService(streamingServiceConnection);
+            streamingServiceBinder = null;
+        }
 
         streamingServiceClass = serviceClass;
         bindService(new Intent(this, serviceClass), streamingServiceConnection, Context.BIND_AUTO_CREATE);
@@ -160,8 +162,10 @@ public abstract class StreamingApplication extends Application {
         if (serviceClass == null || serviceClass == onDemandServiceClass)
             return;
 
-        if (onDemandServiceClass != null)
+        if (onDemandServiceClass != null) {
             unbindService(onDemandServiceConnection);
+            onDemandServiceBinder = null;
+        }
 
         onDemandServiceClass = serviceClass;
         bindService(new Intent(this, serviceClass), onDemandServiceConnection, Context.BIND_AUTO_CREATE);
