@@ -86,7 +86,7 @@ public class FFMpegPlayer implements AudioTrack.OnPlaybackPositionUpdateListener
     private AudioTrack audioTrack = null;
 
     // audio running flag & thread
-    private boolean audioRunning = false;
+    private volatile boolean audioRunning = false;
     private Thread audioProcessingThread = null; 
     
     /**
@@ -97,7 +97,7 @@ public class FFMpegPlayer implements AudioTrack.OnPlaybackPositionUpdateListener
     
     private boolean timeout = false;
 
-    private boolean mute = false;
+    private volatile boolean mute = false;
     
     /**
      * Still buffering when this fires means the stream never started or never resumed, so playback
@@ -182,7 +182,7 @@ public class FFMpegPlayer implements AudioTrack.OnPlaybackPositionUpdateListener
     
                     // Muted frames are decoded but never written, so playback position stops
                     // advancing and the watchdog will treat it as buffering.
-                    if (mute) {
+                    if (mute && frameSize >= 0) {
                         continue;
                     }
                     
@@ -213,6 +213,8 @@ public class FFMpegPlayer implements AudioTrack.OnPlaybackPositionUpdateListener
                 try {
                     audioTrack.flush();
                     audioTrack.stop();
+                } catch (Exception ee) {}
+                try {
                     audioTrack.release();
                     audioTrack = null;
                 
