@@ -35,15 +35,16 @@ public class FileUtls {
         try {
             URL u = new URL(url);
             URLConnection conn = u.openConnection();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            // A read may fill only part of buf, so only its n bytes are copied; -1 marks the end
-            // of the stream.
-            while ((n = in.read(buf, 0, buf.length)) != -1)
-                out.write(buf, 0, n);
-            return out.toByteArray();
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                // A read may fill only part of buf, so only its n bytes are copied; -1 marks the end
+                // of the stream.
+                while ((n = in.read(buf, 0, buf.length)) != -1)
+                    out.write(buf, 0, n);
+                return out.toByteArray();
+            }
         } catch (Exception e) {
             // Any failure, a malformed url included, is logged and becomes null.
             DebugTool.logError("Unable to download file - " + url, e);
