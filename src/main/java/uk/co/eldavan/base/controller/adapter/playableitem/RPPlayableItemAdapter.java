@@ -164,8 +164,9 @@ public class RPPlayableItemAdapter extends
                 return;
             }
 
-            // A new view model is built on every bind, and the previous one is cleaned up when the
-            // holder is recycled.
+            // A new view model is built on every bind, and the previous one is cleaned up before it
+            // is replaced.
+            holder.cleanUp();
             holder.setViewModel(new RPPlayableItemVM(rpApp, service, sectionType, listener));
         }
     }
