@@ -544,9 +544,13 @@ public class RPSectionAdapter extends RecyclerView.Adapter<RPSectionAdapter.View
 
         @Override
         public void cleanUp() {
-            // Drops this section's manager, so a later notifyChildItemRangeInserted for it does
-            // nothing until the section is bound again.
-            expandableItemManagerMap.remove(section);
+            // Drops and releases this section's manager, so a later notifyChildItemRangeInserted
+            // for it does nothing until the section is bound again.
+            RecyclerViewExpandableItemManager expandableItemManager =
+                    expandableItemManagerMap.remove(section);
+            if (expandableItemManager != null) {
+                expandableItemManager.release();
+            }
             binding.recyclerView.setAdapter(null);
             // Releases the view model bound in bindSection.
             binding.getViewModel().clearDown();
@@ -680,7 +684,7 @@ public class RPSectionAdapter extends RecyclerView.Adapter<RPSectionAdapter.View
         private RPHorizontalGridLayout lm;
 
         /**
-         * Held so the decorations are added once per holder, not on every bind.
+         * Held so the previous bind's decorations are replaced rather than stacked.
          */
         private RPGridDividerItemDecoration dividerItemDecoration;
         private RPGridSpacingItemDecoration spacingItemDecoration;
@@ -770,21 +774,22 @@ public class RPSectionAdapter extends RecyclerView.Adapter<RPSectionAdapter.View
             binding.recyclerView.setLayoutManager(lm);
             binding.recyclerView.setRecycledViewPool(playableItemViewPool);
 
-            // Item decorations accumulate on a recycler view, so each one is added only once per
-            // holder. The span count and spacing from the first bind stay in effect for later
-            // binds of the same holder.
-            if (dividerItemDecoration == null) {
-                dividerItemDecoration = new RPGridDividerItemDecoration(context, gridSpanCount);
-                binding.recyclerView.addItemDecoration(dividerItemDecoration);
+            // Item decorations accumulate on a recycler view, so the ones from an earlier bind are
+            // removed before new ones are added with the current span count.
+            if (dividerItemDecoration != null) {
+                binding.recyclerView.removeItemDecoration(dividerItemDecoration);
             }
+            dividerItemDecoration = new RPGridDividerItemDecoration(context, gridSpanCount);
+            binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
-            if (spacingItemDecoration == null) {
-                spacingItemDecoration = new RPGridSpacingItemDecoration(gridSpanCount,
-                        (int) rowSpacing,
-                        false,
-                        0);
-                binding.recyclerView.addItemDecoration(spacingItemDecoration);
+            if (spacingItemDecoration != null) {
+                binding.recyclerView.removeItemDecoration(spacingItemDecoration);
             }
+            spacingItemDecoration = new RPGridSpacingItemDecoration(gridSpanCount,
+                    (int) rowSpacing,
+                    false,
+                    0);
+            binding.recyclerView.addItemDecoration(spacingItemDecoration);
 
             showToolTip(binding.getRoot().getContext(),
                     config.toolTipContainer,
@@ -851,6 +856,7 @@ public class RPSectionAdapter extends RecyclerView.Adapter<RPSectionAdapter.View
 
         private final SectionGenericItemRowBinding binding;
         private RPWrappedLinearLayoutManager lm;
+        private RPLinearDividerItemDecoration dividerItemDecoration;
 
         GenericListItemHolder(final SectionGenericItemRowBinding binding) {
             super(binding.getRoot());
@@ -901,7 +907,10 @@ public class RPSectionAdapter extends RecyclerView.Adapter<RPSectionAdapter.View
                     ? 0
                     : simpleList.size() - 1;
 
-            RPLinearDividerItemDecoration dividerItemDecoration =
+            if (dividerItemDecoration != null) {
+                binding.recyclerView.removeItemDecoration(dividerItemDecoration);
+            }
+            dividerItemDecoration =
                     new RPLinearDividerItemDecoration(context, dividerCount);
             binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
