@@ -59,13 +59,14 @@ public class AlarmTimeFragment extends AlarmFragment
         super.onStop();
         if (timePicker != null && alarmItem != null)
         {
-            // The listener is told only when the picker differs from the stored time. The picker's
-            // time is then copied into alarmItem either way.
-            if (timePicker.getCurrentHour() != alarmItem.getHour() || timePicker.getCurrentMinute() != alarmItem.getMinute())
+            // The picker's time is copied into alarmItem either way. The listener is told only when
+            // the picker differed from the stored time.
+            boolean changed = timePicker.getCurrentHour() != alarmItem.getHour() || timePicker.getCurrentMinute() != alarmItem.getMinute();
+            alarmItem.setTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+            if (changed)
             {
                 alarmFragmentListener.onAlarmDetailChange(alarmItem);
             }
-            alarmItem.setTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         }
     }
 
@@ -123,11 +124,12 @@ public class AlarmTimeFragment extends AlarmFragment
         // onTimeChanged never fired.
         if (alarmItem != null && timePicker != null)
         {
-            if (timePicker.getCurrentHour() != alarmItem.getHour() || timePicker.getCurrentMinute() != alarmItem.getMinute())
+            boolean changed = timePicker.getCurrentHour() != alarmItem.getHour() || timePicker.getCurrentMinute() != alarmItem.getMinute();
+            alarmItem.setTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+            if (changed)
             {
                 alarmFragmentListener.onAlarmDetailChange(alarmItem);
             }
-            alarmItem.setTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         }
         return alarmItem;
     }
