@@ -45,7 +45,7 @@ public class RPSearchFragment extends RPSectionListFragment<RPSearchFragmentVM, 
         rootView = binding.getRoot();
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // Null on a first start. Every manager built in create() starts from this state.
+        // Null on a first start. Each manager built in create() starts from its section's entry.
         eimSavedState = (savedInstanceState != null)
                 ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER)
                 : null;
@@ -86,15 +86,16 @@ public class RPSearchFragment extends RPSectionListFragment<RPSearchFragmentVM, 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Every manager writes under the same key. With several managers, a later put replaces an
-        // earlier one, in HashMap iteration order.
+        // Each manager's state is kept per section type in one bundle under the same key.
         if (expandableItemManagerHashMap != null) {
+            Bundle states = new Bundle();
             for (HashMap.Entry<RPSection.SectionType, RecyclerViewExpandableItemManager> entry : expandableItemManagerHashMap.entrySet()) {
                 RecyclerViewExpandableItemManager eim = entry.getValue();
                 if (eim != null) {
-                    outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, eim.getSavedState());
+                    states.putParcelable(String.valueOf(entry.getKey()), eim.getSavedState());
                 }
             }
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, states);
         }
     }
 
@@ -149,9 +150,12 @@ public class RPSearchFragment extends RPSectionListFragment<RPSearchFragmentVM, 
 
     @Override
     public RecyclerViewExpandableItemManager create(RPSection.SectionType sectionType) {
-        // Each manager restores from the one shared saved state, or starts empty when that is
+        // Each manager restores from its own section's saved state, or starts empty when that is
         // null.
-        RecyclerViewExpandableItemManager eim = new RecyclerViewExpandableItemManager(eimSavedState);
+        Parcelable state = (eimSavedState instanceof Bundle)
+                ? ((Bundle) eimSavedState).getParcelable(String.valueOf(sectionType))
+                : null;
+        RecyclerViewExpandableItemManager eim = new RecyclerViewExpandableItemManager(state);
         // Replaces any manager already held for this section type.
         expandableItemManagerHashMap.put(sectionType, eim);
 
