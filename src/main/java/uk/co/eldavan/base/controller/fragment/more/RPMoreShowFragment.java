@@ -99,7 +99,9 @@ public class RPMoreShowFragment extends RPFragment<RPMoreShowFragmentVM, RPMoreF
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() == null) {
+                // The managers are null once the view is destroyed; the next view gets its data
+                // again.
+                if (getActivity() == null || expandableItemManager == null || dragMgr == null) {
                     return;
                 }
 
