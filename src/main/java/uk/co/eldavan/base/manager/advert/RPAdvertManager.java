@@ -63,8 +63,8 @@ public class RPAdvertManager extends Observable implements Observer
     }
 
     /**
-     * config has to be set before initAdSwizz(), because adSwizzEnabled() reads it. If rpApp is
-     * null, config stays null and AdSwizz is never initialised.
+     * config has to be set before initAdSwizz() and initDFP(), which both read it. If rpApp is
+     * null, config stays null and neither is initialised.
      */
     public void init()
     {
@@ -77,6 +77,7 @@ public class RPAdvertManager extends Observable implements Observer
         RPPlaybackManager.getInstance(rpApp).addObserver(this);
 
         initAdSwizz();
+        initDFP(config);
     }
 
     public void cleanUp()
