@@ -249,10 +249,14 @@ public class APIManager {
 						HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
 						HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 						DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-						HttpResponse response = httpClient.execute(httpPost);
-						if (response != null) {
-							// Consuming the entity releases the underlying connection.
-							response.getEntity().consumeContent();
+						try {
+							HttpResponse response = httpClient.execute(httpPost);
+							if (response != null && response.getEntity() != null) {
+								// Consuming the entity releases the underlying connection.
+								response.getEntity().consumeContent();
+							}
+						} finally {
+							httpClient.getConnectionManager().shutdown();
 						}
 
 					} catch (Exception e) {
@@ -285,9 +289,13 @@ public class APIManager {
 						HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
 						HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 						DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-						HttpResponse response = httpClient.execute(httpPost);
-						if (response != null) {
-							response.getEntity().consumeContent();
+						try {
+							HttpResponse response = httpClient.execute(httpPost);
+							if (response != null && response.getEntity() != null) {
+								response.getEntity().consumeContent();
+							}
+						} finally {
+							httpClient.getConnectionManager().shutdown();
 						}
 
 					} catch (Exception e) {
