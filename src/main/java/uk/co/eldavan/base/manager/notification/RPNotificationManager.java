@@ -130,6 +130,12 @@ public class RPNotificationManager implements Observer {
         if (currentServiceObservable != null) {
             final Services.Service service = currentServiceObservable.get();
             if (service != null) {
+                removeFavouriteChangeCallback(favouriteObservable);
+                favouriteObservable = service.isFavourite;
+                addNoFavouriteChangeCallback(favouriteObservable);
+                removeNowChangeCallback(nowPlayingTextObservable);
+                nowPlayingTextObservable = service.nowPlayingText;
+                addNowPlayingChangeCallback(nowPlayingTextObservable);
                 stationImageManager.getStationImageBitmap(service.getImageUrl(), new StationImageManager.StationImageCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap) {
