@@ -82,7 +82,7 @@ public class RPPlayerNotification extends AimPlayerNotification {
             tickerText = "";
         }
         // show pause instead if connecting, or buffering
-        if (isPlaying || tickerText.toLowerCase().contains("buffering") || tickerText.toLowerCase().contains("connect")) {
+        if (isPlaying || tickerText.toLowerCase().contains("buffering") || (tickerText.toLowerCase().contains("connect") && !tickerText.toLowerCase().contains("disconnect"))) {
             showPause = true;
         }
 
