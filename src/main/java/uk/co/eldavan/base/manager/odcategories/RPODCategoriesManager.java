@@ -110,11 +110,11 @@ public class RPODCategoriesManager extends Observable implements Observer {
                 // Add key to the list
                 if (odItems[c] != null) {
                     String key = "#";
-                    if (odItems[c].alphanumericKey != null) {
+                    if (odItems[c].alphanumericKey != null && !odItems[c].alphanumericKey.isEmpty()) {
                         // The alphanumericKey wins over the name, and only its first character is
                         // used, upper-cased.
                         key = odItems[c].alphanumericKey.substring(0, 1).toUpperCase();
-                    } else if (odItems[c].name != null) {
+                    } else if (odItems[c].name != null && !odItems[c].name.isEmpty()) {
                         key = odItems[c].name.substring(0, 1).toUpperCase();
                     }
 
