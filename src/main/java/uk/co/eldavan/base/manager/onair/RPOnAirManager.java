@@ -144,7 +144,7 @@ public class RPOnAirManager extends Observable implements Observer {
 
         // Never returns null. A key is present only when the matching item has an image URL.
         Map<String, String> nowPlayingImgUrlMap = new HashMap<>();
-        if (service != null && onAirItemHashMap != null) {
+        if (service != null && service.getLiveServiceId() != null && onAirItemHashMap != null) {
             OnAirItem onAir = OnAirJSONFeed.getOnAirNow(onAirItemHashMap.get(service.getLiveServiceId()));
             OnAirItem nowPlaying = OnAirJSONFeed.getNowPlaying(onAirItemHashMap.get(service.getLiveServiceId()));
 
