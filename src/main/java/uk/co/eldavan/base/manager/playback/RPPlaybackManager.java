@@ -77,6 +77,7 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
      */
     private long sessionStartTime = -1;
     private long catchupStartTime = -1;
+    private long lastListenInfoUpdateTime = -1;
 
     /**
      * Returned by getPositionInList. Both values are negative so they never collide with a real
@@ -587,7 +588,7 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
 
         dabSwitchAttempts = 0;
 
-        rpApp.updateStreamingRemoteControl(null, service.getNowPlaying(), "#" + service.getIPBearer().backgroundColourHint);
+        rpApp.updateStreamingRemoteControl(null, service.getNowPlaying(), (service.getIPBearer() != null) ? "#" + service.getIPBearer().backgroundColourHint : null);
 
         // If connected to a Chromecast, don't switch to DAB
         if (noDAB || !isDABEnabled() || AimChromecast.getInstance().isConnected()) {
@@ -1080,8 +1081,8 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
 
     /**
      * OD playback reports figures for its live station. Negative stored counts are reported as 0.
-     * session_minutes is in whole minutes, for example 150,000 ms gives 2, and total_minutes adds
-     * the running session. last_listen_minutes is -1 when no earlier session was recorded.
+     * session_minutes is in whole minutes, for example 150,000 ms gives 2, and total_minutes already
+     * holds the running session, which the timer adds as it plays. last_listen_minutes is -1 when no earlier session was recorded.
      */
     public JSONObject getListeningInfo() {
         JSONObject listeningInfoJson = new JSONObject();
@@ -1116,7 +1117,7 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
             int catchupMinutes = listeningInfo.getInt(key + "CatchupMinutes");
             int catchupCount = listeningInfo.getInt(key + "CatchupCount");
 
-            listeningInfoJson.put("total_minutes", (totalMinutes < 0 ? 0 : totalMinutes) + sessionMinutes);
+            listeningInfoJson.put("total_minutes", totalMinutes < 0 ? 0 : totalMinutes);
             listeningInfoJson.put("session_minutes", sessionMinutes);
             listeningInfoJson.put("session_count", sessionCount < 0 ? 0 : sessionCount);
             listeningInfoJson.put("catchup_minutes", catchupMinutes < 0 ? 0 : catchupMinutes);
@@ -1248,13 +1249,15 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
         long currentTime = new Date().getTime();
 
         if (sessionStartTime != -1) {
+            long previousTime = (lastListenInfoUpdateTime < sessionStartTime) ? sessionStartTime : lastListenInfoUpdateTime;
+            lastListenInfoUpdateTime = currentTime;
             int totalMinutes = listeningInfo.getInt(service.getLiveServiceId() + "TotalMinutes");
             int currentTotalMinutes = totalMinutes < 0 ? 0 : totalMinutes;
-            currentTotalMinutes += (int) ((currentTime - sessionStartTime) / 60000);
+            currentTotalMinutes += (int) ((currentTime - sessionStartTime) / 60000 - (previousTime - sessionStartTime) / 60000);
             listeningInfo.set(service.getLiveServiceId() + "TotalMinutes", currentTotalMinutes);
 
             int totalTime = listeningInfo.getInt(service.getLiveServiceId() + "TotalSeconds");
-            int totalSeconds = ((totalTime < 0 ? 0 : totalTime) + (int) ((currentTime - sessionStartTime) / 1000));
+            int totalSeconds = ((totalTime < 0 ? 0 : totalTime) + (int) ((currentTime - sessionStartTime) / 1000 - (previousTime - sessionStartTime) / 1000));
             listeningInfo.set(service.getLiveServiceId() + "TotalSeconds", totalSeconds);
 
             listeningInfo.save();
@@ -1382,6 +1385,7 @@ public class RPPlaybackManager extends Observable implements Services.ServicePla
         if(rpApp != null) {
             rpApp.setOnDemandServiceListener(null);
         }
+        AimChromecast.getInstance().setOnDemandListener(null);
 
         playbackOnDemandListeners.clear();
 
