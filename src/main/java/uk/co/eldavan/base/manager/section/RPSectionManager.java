@@ -815,9 +815,12 @@ public class RPSectionManager extends Observable implements Observer {
 
     /**
      * Every what's-on section is updated because all of them were built with the same inset. This
-     * reads whatsOnSections, so it requires initWhatsOnSections to have run.
+     * reads whatsOnSections and does nothing if initWhatsOnSections has not built them.
      */
     private void updateWhatsOnSectionsForConfigChange() {
+        if (whatsOnSections == null) {
+            return;
+        }
         float contentInset = getDeviceConfiguration() ==
                 RPDevicesManager.DeviceConfiguration.LARGE_SCREEN_HORIZONTAL ?
                 horizontalContentInset : defaultContentInset;
