@@ -75,6 +75,16 @@ public class RPSeriesManager extends Observable implements Observer {
      */
     public void cleanUp() {
         deleteObservers();
+        if (seriesSummaryFeed != null) {
+            seriesSummaryFeed.stopFeed();
+            seriesSummaryFeed.deleteObserver(this);
+            seriesSummaryFeed = null;
+        }
+        if (episodeFeed != null) {
+            episodeFeed.stopFeed();
+            episodeFeed.deleteObserver(this);
+            episodeFeed = null;
+        }
         if (favouriteShows != null) favouriteShows.removeOnListChangedCallback(onFavouriteShowsChange);
         if (seriesEpisodesMap != null) seriesEpisodesMap.clear();
     }
@@ -204,7 +214,7 @@ public class RPSeriesManager extends Observable implements Observer {
             }
         }
 
-        episodes.addAll(index, services);
+        if (services != null) episodes.addAll(index, services);
         return true;
     }
 
