@@ -22,9 +22,9 @@ public class RPSleepTimerManager {
         @Override
         public void run() {
             sleepTimerSecondsRemaining.set(sleepTimerSecondsRemaining.get() - 1);
-            // The timer stops only once the count goes below 0. setSleepTimer(3) ticks 2, 1, 0, -1
-            // and stops playback after about 4 seconds.
-            if (sleepTimerSecondsRemaining.get() >= 0) {
+            // The timer stops once the count reaches 0. setSleepTimer(3) ticks 2, 1, 0
+            // and stops playback after about 3 seconds.
+            if (sleepTimerSecondsRemaining.get() > 0) {
                 handler.postDelayed(startSleepUpdateTask, 1000L);
             } else {
                 // The counters are reset before playback stops. Playback stops only if a current
