@@ -356,6 +356,7 @@ public class RPStartupManager extends Observable implements Observer {
                     // Feeds that started from cache or a bundled file are fetched again now. The
                     // startup map is already empty, so their results go to the refresh branches of
                     // update() rather than the startup path.
+                    synchronized (startupFeedsLoadedFromCache) {
                     for (int i = 0; i < startupFeedsLoadedFromCache.size(); i++) {
                         RPFeedUtils.RPFeedType key = startupFeedsLoadedFromCache.get(i);
                         if (key != null) {
@@ -364,6 +365,7 @@ public class RPStartupManager extends Observable implements Observer {
                             feed.addObserver(this);
                             feed.startFeed();
                         }
+                    }
                     }
                 }
             }
@@ -413,14 +415,18 @@ public class RPStartupManager extends Observable implements Observer {
                             // The key is recorded before the cache load because a successful load
                             // can report back and trigger the completion check. That check reads
                             // this list to decide which feeds to refresh from the network.
-                            startupFeedsLoadedFromCache.add(key);
+                            synchronized (startupFeedsLoadedFromCache) {
+                                startupFeedsLoadedFromCache.add(key);
+                            }
                             boolean loadedFromCache = loadFeedFromCache(key);
                             if (!loadedFromCache) {
                                 Log.d("Prioritise cache : failed loading from network:- " + key.getClass().getSimpleName());
                                 // When neither the disk cache nor a bundled file is available, the
                                 // key is dropped and the feed goes to the network. This avoids
                                 // fetching it a second time after startup.
-                                startupFeedsLoadedFromCache.remove(key);
+                                synchronized (startupFeedsLoadedFromCache) {
+                                    startupFeedsLoadedFromCache.remove(key);
+                                }
                                 feed.startFeed();
                                 return;
                             }
@@ -795,7 +801,9 @@ public class RPStartupManager extends Observable implements Observer {
                 if (trendingItem == null)
                     continue;
 
-                services.add(Services.getInstance().getLiveServiceById(trendingItem));
+                Service liveService = Services.getInstance().getLiveServiceById(trendingItem);
+                if (liveService != null)
+                    services.add(liveService);
                 serviceIds.add(trendingItem);
             }
         }
