@@ -61,7 +61,7 @@ public class RPToolTipManager implements RPToolTip.ShouldShowToolTipResolver {
      */
     public void init() {
         toolTips.clear();
-        pages.clear();
+        cleanUp();
         if (rpApp == null) {
             return;
         }
