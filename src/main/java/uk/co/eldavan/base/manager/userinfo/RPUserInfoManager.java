@@ -601,10 +601,13 @@ public class RPUserInfoManager extends SQLiteOpenHelper {
         // Only an upgrade from 8 to 9 keeps data. Every other upgrade, and every downgrade, drops
         // all tables along with every favourite and recent.
         if (oldVersion == 8 && newVersion == 9) {
+            this.db = db;
             List<Services.Service> services = getAllFavouriteOnDemandsFromDB();
             deleteAllFavouriteOnDemands();
-            for (Services.Service service : services) {
-                addFavouriteOnDemand(service);
+            // Written on this thread, before openDb reads the table; size down to 1 keeps the
+            // order read above.
+            for (int i = 0; i < services.size(); i++) {
+                insertFavouriteOnDemand(services.get(i).getIPODBearer(), services.size() - i);
             }
         } else {
             reset(db);
@@ -698,19 +701,20 @@ public class RPUserInfoManager extends SQLiteOpenHelper {
     };
 
     private void updateFavouriteStations(final ObservableList<Services.Service> favouriteShows) {
+        final List<Services.Service> shows = favouriteShows == null ? null : new ArrayList<Services.Service>(favouriteShows);
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (favouriteShows == null) return;
+                if (shows == null) return;
 
-                for (int i = 0; i < favouriteShows.size(); i++) {
+                for (int i = 0; i < shows.size(); i++) {
                     try {
                         final ContentValues values = new ContentValues();
                         // The list is walked from the end, so the last item gets sort_order 0. For
                         // [A, B, C], C gets 0, B gets 1 and A gets 2, and a descending sort
                         // returns A, B, C.
-                        final String id = favouriteShows.get(favouriteShows.size() - 1 - i).id;
+                        final String id = shows.get(shows.size() - 1 - i).id;
                         values.put(KEY_ID, id);
                         values.put(KEY_SORT_ORDER, i);
                         values.put(KEY_TIMESTAMP, new Date().getTime());
@@ -751,32 +755,36 @@ public class RPUserInfoManager extends SQLiteOpenHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (bearer == null) return;
-                    String json = "";
-                    if (bearer.json != null) {
-                        json = bearer.json.toString();
-                    }
-                    // The row id is derived from the bearer JSON, so the same content always maps
-                    // to the same key.
-                    String id = OnDemandUtils.generateODUniqueId(new JSONObject(json));
-                    final ContentValues values = new ContentValues();
-                    values.put(KEY_ID, id);
-                    values.put(KEY_JSON, json);
-                    values.put(KEY_SERIES_ID, bearer.seriesId);
-                    values.put(KEY_STATION_ID, bearer.stationId);
-                    // The expiry is stored in seconds, the same unit that
-                    // deleteExpiredFavouriteOnDemandsFromDB compares against.
-                    values.put(KEY_EXPIRY_TIMESTAMP, bearer.expiryTimestamp);
-                    values.put(KEY_SORT_ORDER, new Date().getTime());
-                    values.put(KEY_TIMESTAMP, new Date().getTime());
-                    db.insert(TABLE_ON_DEMAND, null, values);
-                } catch (Exception e) {
-                    Log.e("Exception: " + e.getMessage());
-                    e.printStackTrace();
-                }
+                insertFavouriteOnDemand(bearer, new Date().getTime());
             }
         }).start();
+    }
+
+    private void insertFavouriteOnDemand(BearerIP bearer, long sortOrder) {
+        try {
+            if (bearer == null) return;
+            String json = "";
+            if (bearer.json != null) {
+                json = bearer.json.toString();
+            }
+            // The row id is derived from the bearer JSON, so the same content always maps
+            // to the same key.
+            String id = OnDemandUtils.generateODUniqueId(new JSONObject(json));
+            final ContentValues values = new ContentValues();
+            values.put(KEY_ID, id);
+            values.put(KEY_JSON, json);
+            values.put(KEY_SERIES_ID, bearer.seriesId);
+            values.put(KEY_STATION_ID, bearer.stationId);
+            // The expiry is stored in seconds, the same unit that
+            // deleteExpiredFavouriteOnDemandsFromDB compares against.
+            values.put(KEY_EXPIRY_TIMESTAMP, bearer.expiryTimestamp);
+            values.put(KEY_SORT_ORDER, sortOrder);
+            values.put(KEY_TIMESTAMP, new Date().getTime());
+            db.insert(TABLE_ON_DEMAND, null, values);
+        } catch (Exception e) {
+            Log.e("Exception: " + e.getMessage());
+            e.printStackTrace();
+        }
     }
 
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
@@ -869,18 +877,19 @@ public class RPUserInfoManager extends SQLiteOpenHelper {
 
     private void updateFavouriteOnDemandsInDB(final ObservableList<Services.Service> favouriteShows) {
         Log.d("updateFavouriteOnDemands()");
+        final List<Services.Service> shows = favouriteShows == null ? null : new ArrayList<Services.Service>(favouriteShows);
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (favouriteShows == null) return;
+                if (shows == null) return;
 
-                for (int i = 0; i < favouriteShows.size(); i++) {
+                for (int i = 0; i < shows.size(); i++) {
                     try {
                         final ContentValues values = new ContentValues();
                         // Same reverse indexing as updateFavouriteStations: the last item gets 0
                         // and the first gets size minus 1.
-                        final Services.Service service = favouriteShows.get(favouriteShows.size() - 1 - i);
+                        final Services.Service service = shows.get(shows.size() - 1 - i);
                         final String json = service.getJSON();
                         values.put(KEY_ID, OnDemandUtils.generateODUniqueId(new JSONObject(json)));
                         values.put(KEY_JSON, json);
@@ -908,9 +917,13 @@ public class RPUserInfoManager extends SQLiteOpenHelper {
             @Override
             public void run() {
                 try {
-                    // Deletes every row sharing the series id as well as the row with the item id,
-                    // matching how removeSeries clears the list.
-                    db.delete(TABLE_ON_DEMAND, KEY_SERIES_ID + " = ? OR " + KEY_ID + " = ?", new String[]{seriesId, id});
+                    // Deletes the row with the item id and, when there is a series id, every row
+                    // sharing it, matching how removeSeries clears the list.
+                    if (seriesId == null) {
+                        db.delete(TABLE_ON_DEMAND, KEY_ID + " = ?", new String[]{id});
+                    } else {
+                        db.delete(TABLE_ON_DEMAND, KEY_SERIES_ID + " = ? OR " + KEY_ID + " = ?", new String[]{seriesId, id});
+                    }
                 } catch (Exception e) {
                     Log.e("Exception: " + e.getMessage());
                     e.printStackTrace();
