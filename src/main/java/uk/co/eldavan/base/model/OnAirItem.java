@@ -48,13 +48,6 @@ public class OnAirItem {
             //Might not be present
         }
 
-        // This overwrites artist with the first credit's value whatever its role.
-        try {
-            artist = json.getJSONArray("mediaCredits").getJSONObject(0).getString("value");
-        } catch (JSONException e) {
-
-        }
-
         try {
             description = json.getString("description");
         } catch (JSONException e){
