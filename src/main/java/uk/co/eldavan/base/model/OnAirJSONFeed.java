@@ -50,7 +50,7 @@ public class OnAirJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType {
     public void parseData(final JSONObject data) {
         // A new formatter is made on each call, so no SimpleDateFormat instance, which holds
         // mutable state, is shared between parses.
-        final SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        final SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         // multiple stations
         try {
             // The response has either a "stations" object with many stations or an "onair" array
