@@ -85,6 +85,7 @@ public class OnDemandJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
 
     synchronized public void clear() {
         items = null;
+        jsonObjects = null;
         from = 0;
         to = 0;
         total = 0;
