@@ -69,7 +69,7 @@ public class ScheduleJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
 				try {
 					JSONObject item = contentArray.getJSONObject(counter);
 					bearerIP.populate(item);
-					items.add(counter, bearerIP);
+					items.add(bearerIP);
 					jsonObjects[counter] = item;
 				} catch (JSONException e) {
 					e.printStackTrace();
