@@ -24,10 +24,9 @@ public class StationOnAirJSONFeed extends JSONFeed implements RPFeedUtils.RPFeed
     @Override
     public synchronized void startFeed(){
         super.startFeed();
-        // Clears the previous station's items and id on start, so the getters return no stale data
+        // Clears the previous station's items on start, so the getters return no stale data
         // until the next parse.
         onAirArray = null;
-        stationId = null;
     }
 
     @Override
@@ -36,11 +35,12 @@ public class StationOnAirJSONFeed extends JSONFeed implements RPFeedUtils.RPFeed
         JSONArray onAir = null;
         // One formatter is shared by every item in this parse. SimpleDateFormat is not
         // thread-safe, so it stays local to this call.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         try {
             onAir = json.getJSONArray("onair");
         } catch (JSONException e2) {
             e2.printStackTrace();
+            return;
         }
         onAirArray = new OnAirItem[onAir.length()];
         for (int i = 0; i < onAir.length(); i++) {
