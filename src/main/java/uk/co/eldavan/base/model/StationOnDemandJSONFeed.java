@@ -21,7 +21,7 @@ public class StationOnDemandJSONFeed extends JSONFeed implements RPFeedUtils.RPF
 
     @Override
     public synchronized void parseData(JSONObject json) {
-        JSONArray episodes=null;
+        JSONArray episodes=new JSONArray();
         try {
             episodes = json.getJSONObject("page").getJSONArray("content");
         } catch (JSONException e2) {
