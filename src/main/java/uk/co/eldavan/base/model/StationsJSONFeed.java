@@ -34,6 +34,7 @@ public class StationsJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
             stations = json.getJSONArray("services");
         } catch (JSONException e2) {
             e2.printStackTrace();
+            return;
         }
         ArrayList<BearerIP> bearerIPList = new ArrayList<>();
         ArrayList<JSONObject> JSONObjectList = new ArrayList<>();
