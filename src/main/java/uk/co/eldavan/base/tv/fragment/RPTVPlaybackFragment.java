@@ -86,9 +86,9 @@ public class RPTVPlaybackFragment extends Fragment implements RPPlayableItemVM.P
 
             @Override
             public void onGlobalLayout() {
-                // This fires on every global layout pass and the listener stays registered, so
-                // init can run more than once. The service id is read fresh each time and may be
-                // null.
+                // The listener removes itself on the first global layout pass, so init runs once.
+                // The service id may be null.
+                root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 vm.init(rpApp, getCurrentServiceId());
             }
         });
