@@ -507,6 +507,13 @@ public class RPTVSearchFragment extends SearchFragment implements SearchFragment
         // Every update rebuilds all rows from scratch.
         mRowsAdapter.clear();
 
+        for (RPTVItemAdapter oldAdapter : adapters) {
+            if (oldAdapter != null) {
+                oldAdapter.cleanUp();
+            }
+        }
+        adapters.clear();
+
         LinkedHashMap<RPSection.SectionType,RPSection> sections = adapterProtocol.getAvailableSections(getSections());
         loadSections(new ArrayList<>(sections.values()));
     }
@@ -524,7 +531,7 @@ public class RPTVSearchFragment extends SearchFragment implements SearchFragment
 
             RPTVItemAdapter adapter = addPlayableSection(section);
 
-            // This list grows on every rebuild and is only cleaned up in onDestroy.
+            // This list is cleaned up on every rebuild and in onDestroy.
             adapters.add(adapter);
         }
     }
