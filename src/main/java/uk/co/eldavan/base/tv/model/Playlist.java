@@ -15,6 +15,7 @@ public class Playlist {
 
     public void clear() {
         playlist.clear();
+        currentPosition = 0;
     }
 
     public void add(Services.Service service) {
