@@ -41,8 +41,8 @@ public class GridItemStyleTwoPresenter extends PlayableItemPresenter {
         // from onCreateViewHolder here.
         GridItemStyleTwoViewHolder holder = (GridItemStyleTwoViewHolder) viewHolder;
         Services.Service service = (Services.Service) item;
-        // A new view model replaces the previous one on every bind. Nothing in this class calls
-        // cleanUp on the old one.
+        // A new view model replaces the previous one on every bind. The old one is cleaned up when
+        // the holder is unbound.
         RPPlayableItemVM viewModel = new RPPlayableItemVM(rpApp, service,
                 sectionType, callback);
         holder.binding.setViewModel(viewModel);
@@ -50,7 +50,8 @@ public class GridItemStyleTwoPresenter extends PlayableItemPresenter {
 
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
-        // Intentionally does not clean up the holder's view model
+        // Base presenter cleans up the holder's view model
+        super.onUnbindViewHolder(viewHolder);
     }
 
     private class GridItemStyleTwoViewHolder
