@@ -25,4 +25,8 @@ public class ScriptIntrinsicBlur {
     public void forEach(Allocation output) {
         platform.forEach(output.platform);
     }
+
+    public void destroy() {
+        platform.destroy();
+    }
 }

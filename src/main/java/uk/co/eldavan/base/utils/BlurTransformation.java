@@ -54,6 +54,9 @@ public class BlurTransformation extends BitmapTransformation {
         script.setRadius(blur);
         script.forEach(output);
         output.copyTo(bitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         return bitmap;
     }
