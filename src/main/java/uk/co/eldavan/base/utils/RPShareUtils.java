@@ -107,7 +107,7 @@ public class RPShareUtils {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(activity);
         binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.bottom_sheet_share_dialog, null, false);
         final RPShareSheetVM viewModel = new RPShareSheetVM(title);
-        binding.setViewModel(new RPShareSheetVM(title));
+        binding.setViewModel(viewModel);
 
         RecyclerView recyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
