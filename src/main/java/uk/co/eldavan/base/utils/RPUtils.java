@@ -215,7 +215,7 @@ public class RPUtils {
 
             if (nextLetter == null && previous >= 0) {
                 nextLetter = findClosestLetterTo(allLetters.get(previous), activeLetters, allLetters, previousLetter, null);
-            } else if (previous == 0) {
+            } else if (previous < 0) {
                 nextLetter = allLetters.get(0);
             } else if (nextLetter == null) {
                 return letterSelected;
