@@ -56,6 +56,11 @@ public class RPGalleryRecyclerView extends RecyclerView {
             protected int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
+
+            @Override
+            protected int getHorizontalSnapPreference() {
+                return LinearSmoothScroller.SNAP_TO_START;
+            }
         };
     }
 
