@@ -62,8 +62,17 @@ public class RPWhatsOnSectionStickyHeaderDecoration extends RecyclerView.ItemDec
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || !sectionCallback.isSection(position)) {
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            if (i == 0) {
+                // The topmost item may be mid-section; pin the header of the section it belongs to.
+                while (position > 0 && !sectionCallback.isSection(position)) {
+                    position--;
+                }
+            }
+            if (!sectionCallback.isSection(position)) {
                 continue;
             }
 
