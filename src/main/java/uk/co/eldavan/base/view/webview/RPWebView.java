@@ -109,13 +109,15 @@ public class RPWebView extends FrameLayout {
 
         // headers only sent with this load when a referrer was given
         HashMap<String, String> referrerHeaders = null;
+        webView.headers = null;
         if (referrer != null) {
             referrerHeaders = new HashMap<>();
             webView.headers = referrerHeaders;
-            referrerHeaders.put("Referrer", referrer);
+            referrerHeaders.put("Referer", referrer);
         }
 
         String loadUrl = url;
+        webView.usingDefaultWebView = false;
         if (url == null) {
             webView.usingDefaultWebView = true;
             loadUrl = defaultUrl;
@@ -184,12 +186,18 @@ public class RPWebView extends FrameLayout {
                 "          target = closest.target;\n" +
                 "       }\n" +
                 "   }\n" +
+                "   if (typeof Android === 'undefined') {\n" +
+                "       return;\n" +
+                "   }\n" +
                 "   if (href){\n" +
                 "       event.preventDefault();\n" +
                 "   }\n" +
                 "   Android.clickEvent(target, href);\n" +
                 "}\n";
-        js +="document.addEventListener(\"click\",clickEvent,true);";
+        js +="if (!window.rpClickEventAdded) {\n" +
+                "   window.rpClickEventAdded = true;\n" +
+                "   document.addEventListener(\"click\",clickEvent,true);\n" +
+                "}\n";
 
         js += "void(0);";
         return js;
