@@ -123,7 +123,7 @@ public class RPAZFragmentVM extends RPFragmentVM<RPAZFragmentVM.ViewInterface> i
         if (letter == null || rows == null || RPUtils.isEmpty(azList)) return firstPosition;
 
         if (RPUtils.areStringsEqual(JUMP_TO_LETTER_RANDOM, letter)) {
-            int range = azList.size() - 1;
+            int range = azList.size();
             if (range <= 0) return firstPosition;
 
             Random random = new Random();
