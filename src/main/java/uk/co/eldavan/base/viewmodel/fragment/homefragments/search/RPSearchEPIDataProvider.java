@@ -81,7 +81,7 @@ public class RPSearchEPIDataProvider implements RPExpandablePlayableItemDataProv
     public int getChildCount(RPSection.SectionType sectionType, int groupPosition) {
         RPEPIDataProvider rpepiDataProvider = getDataProviderForSectionType(sectionType);
         if (rpepiDataProvider == null) {
-            return groupPosition;
+            return 0;
         }
         return rpepiDataProvider.getChildCount(sectionType, groupPosition);
     }
