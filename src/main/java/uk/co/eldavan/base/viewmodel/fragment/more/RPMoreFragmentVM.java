@@ -129,7 +129,7 @@ public class RPMoreFragmentVM extends RPFragmentVM<RPMoreFragmentVM.ViewInterfac
         // so it is not shown again.
         if (mainApplication != null && sectionType == RPSection.SectionType.FAVOURITE_STATIONS) {
             RPToolTip favouritesMoreToolTip = mainApplication.getFavouritesMoreToolTip(RPToolTipPage.PageType.MORE_FAVOURITE);
-            if(favouritesMoreToolTip != null && favouritesMoreToolTip.shouldShowToolTip(RPToolTipPage.PageType.MORE_FAVOURITE)) {
+            if(view != null && favouritesMoreToolTip != null && favouritesMoreToolTip.shouldShowToolTip(RPToolTipPage.PageType.MORE_FAVOURITE)) {
                 showFirstViewToolTip(favouritesMoreToolTip);
                 mainApplication.setHaveShownToolTip(favouritesMoreToolTip.type, getToolTipPage());
             }
