@@ -73,6 +73,12 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
      * List of services for the section
      */
     private ObservableArrayList<Services.Service> services;
+    /**
+     * Whether a summary or an episodes request still waits for its notification. The series
+     * manager runs one feed of each kind, so a new request replaces the pending one of its kind.
+     */
+    private boolean summaryPending;
+    private boolean episodesPending;
 
     /**
      * Callback on items changed in list, check and update the UI
@@ -175,6 +181,7 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
         // Registered before the request, so a notification sent while the request is being made is
         // not missed.
         RPSeriesManager.getInstance(rpApp).addObserver(this);
+        summaryPending = true;
         rpApp.requestSeriesSummaryForShows(services);
     }
 
@@ -288,9 +295,10 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
 
         // We are trying to work out the 'page' to get for more children
         int page = (children.size() + 1) / 10;
-        // The observer is removed after every series notification, so each request registers again
-        // first. Observable ignores a duplicate add.
+        // The observer is removed once neither a summary nor an episodes request is pending, so
+        // each request registers again first. Observable ignores a duplicate add.
         RPSeriesManager.getInstance(rpApp).addObserver(this);
+        episodesPending = true;
         rpApp.startEpisodesFeed(service.getSeriesId(), service.getOdRpId(), page);
     }
 
@@ -301,6 +309,7 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
         }
 
         RPSeriesManager.getInstance(rpApp).addObserver(this);
+        episodesPending = true;
         rpApp.startEpisodesFeed(service.getSeriesId(), service.getOdRpId(), 0);
     }
 
@@ -314,10 +323,17 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
 
     @Override
     public void update(Observable o, Object arg) {
-        // Each series notification is handled once; the observer is removed at once and re-added
-        // by the next request.
+        // Each series notification is handled once; the observer is removed when no request of
+        // either kind is pending and re-added by the next request.
         if (o instanceof RPSeriesManager) {
-            RPSeriesManager.getInstance(rpApp).deleteObserver(this);
+            if (arg instanceof SeriesSummaryJSONFeed) {
+                summaryPending = false;
+            } else {
+                episodesPending = false;
+            }
+            if (!summaryPending && !episodesPending) {
+                RPSeriesManager.getInstance(rpApp).deleteObserver(this);
+            }
 
             if (arg instanceof SeriesSummaryJSONFeed) {
                 setExpandableItemsForView(dataProvider);
@@ -426,6 +442,7 @@ public class RPMoreShowFragmentVM extends RPFragmentVM<RPMoreShowFragmentVM.View
         // rely on another notification reaching update.
         if (sectionType == RPSection.SectionType.FAVOURITE_SHOWS) {
             RPSeriesManager.getInstance(rpApp).addObserver(this);
+            summaryPending = true;
         }
 
         sectionManager.getUpdatedServicesForType(sectionType);
