@@ -107,6 +107,11 @@ public class RPPlayBarVM extends ViewModel<RPPlayBarVM.ViewInterface> implements
             if (observableService != null)
                 observableService.addOnPropertyChangedCallback(serviceChangeCallback);
             setCurrentService(observableService);
+            // listen to content seekable observable
+            isContentSeekableObservable = rpApp.getIsConentSeekableObserver();
+            if (isContentSeekableObservable != null)
+                isContentSeekableObservable.addOnPropertyChangedCallback(contentSeekableChangeCallback);
+            handleContentSeekableChange(isContentSeekableObservable);
             // When on-demand content is playing or paused, its state drives the button; otherwise
             // the live player state does.
             StreamingApplication.PlayerState state = rpApp.isOnDemandPlaying() || rpApp.isOnDemandPaused() ? rpApp.getOnDemandState() : rpApp.getPlayerState();
