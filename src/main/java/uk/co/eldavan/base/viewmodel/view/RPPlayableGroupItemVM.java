@@ -74,7 +74,7 @@ public class RPPlayableGroupItemVM extends RPPlayableItemVM {
     private void setExpanded(ObservableField<Boolean> expandable) {
         // A null observable means collapsed. A non-null observable holding null leaves expanded
         // null.
-        this.expanded = expandable!=null?expandable.get():false;
+        this.expanded = expandable!=null?expandable.get():Boolean.FALSE;
         notifyPropertyChanged(BR.expanded);
     }
 
