@@ -133,7 +133,7 @@ public class RPSectionVM<S, T extends RPSectionVM.ViewInterface> extends ViewMod
         }
 
         setMoreVisibility(section, items);
-        this.showEmptyState = RPUtils.isEmpty(items);
+        this.showEmptyState = RPUtils.isEmpty(items) && section.hasEmptyState;
 
         if (items != null) {
             items.addOnListChangedCallback(onItemsChangeListener);
