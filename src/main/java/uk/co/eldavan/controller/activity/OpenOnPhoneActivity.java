@@ -25,6 +25,10 @@ public class OpenOnPhoneActivity extends RadioplayerWearableBaseActivity impleme
 
 	private boolean				requestedOpenOnPhone;
 
+	private final Handler		handler					= new Handler();
+
+	private Runnable			startMainTask;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,6 +62,20 @@ public class OpenOnPhoneActivity extends RadioplayerWearableBaseActivity impleme
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (startMainTask != null) {
+			handler.postDelayed(startMainTask, APP_STARTUP_SLACK);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		handler.removeCallbacksAndMessages(null);
+		super.onStop();
+	}
+
+	@Override
 	public void onOpenOnPhone() {
 		requestedOpenOnPhone = true;
 	}
@@ -80,8 +98,9 @@ public class OpenOnPhoneActivity extends RadioplayerWearableBaseActivity impleme
 		// message after that posts another delayed restart.
 		if (requestedOpenOnPhone) {
 			final Context cntx = this;
-			new Handler().postDelayed(new Runnable() {
+			startMainTask = new Runnable() {
 				public void run() {
+					startMainTask = null;
 
 					// Phone must have now started on app, so close this
 					// Activity now
@@ -91,7 +110,8 @@ public class OpenOnPhoneActivity extends RadioplayerWearableBaseActivity impleme
 					startActivity(startMain);
 					finish();
 				}
-			}, APP_STARTUP_SLACK);
+			};
+			handler.postDelayed(startMainTask, APP_STARTUP_SLACK);
 		}
 	}
 
