@@ -147,7 +147,7 @@ public class StationChooserActivity extends RadioplayerWearableBaseActivity impl
 			
 			// The phone sends the rate in seconds. For example, 60 becomes 60000 ms below.
 			long newRefreshRate = bundle.getLong(
-					"recommended_refresh_rate", DEFAULT_LIST_UPDATE_RATE);
+					"recommended_refresh_rate", DEFAULT_LIST_UPDATE_RATE / 1000);
 			
 			if (recommendedListFragment != null) {
 				setRecommendedListUpdateRate(newRefreshRate * 1000);
