@@ -152,7 +152,11 @@ public class StationListViewAdapter extends RecyclerView.Adapter<StationListView
 	      }
 	      // This uses the holder's current adapter position, not the position at bind time, so the
 	      // item stays right after rows move.
-	      mCallback.onStationSelected(mDataset.get(getAdapterPosition()));
+	      int position = getAdapterPosition();
+	      if (position == RecyclerView.NO_POSITION) {
+	        return;
+	      }
+	      mCallback.onStationSelected(mDataset.get(position));
 	    }
 	  }
 
