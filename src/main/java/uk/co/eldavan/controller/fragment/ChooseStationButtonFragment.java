@@ -14,7 +14,6 @@ import uk.co.radioplayerwear.base.R;
  */
 public class ChooseStationButtonFragment extends Fragment {
 	
-	private static ChooseStationButtonFragment videoFragment;
 	private OnStationButtonClickListener stationButtonClickListener;
 	
 	public void setOnStationButtonClickListener(OnStationButtonClickListener listener) {
@@ -22,11 +21,11 @@ public class ChooseStationButtonFragment extends Fragment {
 	}
 	
 	/**
-	 * Each call replaces the static videoFragment. The listener is kept in a plain field, not in
+	 * Each call creates a new fragment. The listener is kept in a plain field, not in
 	 * the arguments. A null args leaves the fragment without arguments.
 	 */
 	public static ChooseStationButtonFragment newInstance(Bundle args, OnStationButtonClickListener listener) {
-		videoFragment = new ChooseStationButtonFragment();
+		ChooseStationButtonFragment videoFragment = new ChooseStationButtonFragment();
 		videoFragment.setOnStationButtonClickListener(listener);
 		
 		if (args != null) {
