@@ -90,6 +90,8 @@ public class MediaControllerFragment extends PlayerStateFragment {
 	    mHandler.postDelayed(new Runnable() {
 	        @Override
 	        public void run() {
+	            // Stop if the button no longer shows this animation.
+	            if (favouriteButton.getDrawable() != a) { return; }
 	            Drawable current = a.getCurrent();
 	            if (current != a.getFrame(a.getNumberOfFrames() - 1)) {
 	                changeSelectorWhenAnimationDone(a);
