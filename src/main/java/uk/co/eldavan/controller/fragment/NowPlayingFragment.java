@@ -67,11 +67,6 @@ public class NowPlayingFragment extends PlayerStateFragment {
      */
     private float tickerMargin;
 
-    /**
-     * Holds the instance most recently created by newInstance.
-     */
-    private static NowPlayingFragment fragment;
-
     private Timer nowPlayingRefreshTimer;
     private TimerTask nowPlayingRefreshTimerTask;
     private TimerTask nowPlayingImageUpdateTimerTask;
@@ -86,7 +81,7 @@ public class NowPlayingFragment extends PlayerStateFragment {
     Animation.AnimationListener myAnimationListener;
 
     public static NowPlayingFragment newInstance(Bundle args) {
-        fragment = new NowPlayingFragment();
+        NowPlayingFragment fragment = new NowPlayingFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -249,7 +244,8 @@ public class NowPlayingFragment extends PlayerStateFragment {
         }
 
         updateNowPlayingMessage(station.nowPlaying);
-        animateNowPlayingText(nowPlayingTVTicker);
+        if (nowPlayingTVTicker != null && !nowPlayingMessage.equalsIgnoreCase(nowPlayingTVTicker.getText().toString()))
+            animateNowPlayingText(nowPlayingTVTicker);
 
         if (stationImage != null && station.imageAsBytes != null){
             // Kept as the last entry in the image rotation.
