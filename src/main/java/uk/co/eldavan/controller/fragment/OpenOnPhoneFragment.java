@@ -114,6 +114,11 @@ public class OpenOnPhoneFragment extends Fragment {
 
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
+                // Show the button again so the user can retry.
+                if (buttonWrapper != null && loadingWrapper != null) {
+                    buttonWrapper.setVisibility(View.VISIBLE);
+                    loadingWrapper.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
