@@ -157,9 +157,10 @@ public abstract class PlayerStateFragment extends Fragment {
                         @Override
                         public void onSendMessageComplete(boolean result) {
                             if (result){
-                                playPauseButton.setVisibility(View.INVISIBLE);
-                                bufferWheel.setVisibility(View.VISIBLE);
-                                playerState = PlayerState.BUFFERING;
+                                playPauseButton.setImageResource(R.drawable.play_button);
+                                playPauseButton.setVisibility(View.VISIBLE);
+                                bufferWheel.setVisibility(View.INVISIBLE);
+                                playerState = PlayerState.PAUSED;
                             }
                         }
                     }, null);
