@@ -168,7 +168,7 @@ public class StationListFragment extends Fragment implements StationListViewAdap
         super.onCreate(savedInstanceState);
         // A missing EXTRA_LIST_TYPE reads as 0, giving UNKNOWN, for which requestListItems sends
         // nothing.
-        listType = ListType.getListType(getArguments().getInt(EXTRA_LIST_TYPE));
+        listType = ListType.getListType(getArguments() != null ? getArguments().getInt(EXTRA_LIST_TYPE) : 0);
         // Retaining the instance keeps elements and listType across activity recreation. The
         // application context is kept for connect, so it does not tie the connection to one
         // activity.
@@ -253,6 +253,7 @@ public class StationListFragment extends Fragment implements StationListViewAdap
     }
 
     private long updateRate;
+    private Handler handler;
     /**
      * Schedules one refresh after interval milliseconds; it does not repeat. A negative interval,
      * or the same interval as last time, schedules nothing new.
@@ -260,10 +261,10 @@ public class StationListFragment extends Fragment implements StationListViewAdap
     public void setOnRefreshTimer(long interval) {
         boolean rateChanged = updateRate != interval;
         updateRate = interval;
-        Handler handler = new Handler();
-        handler.removeCallbacks(onRefreshTimerTask);
-        if (interval >= 0 && rateChanged) {
-            handler.postDelayed(onRefreshTimerTask, interval);
+        if (handler == null) handler = new Handler();
+        if (rateChanged) {
+            handler.removeCallbacks(onRefreshTimerTask);
+            if (interval >= 0) handler.postDelayed(onRefreshTimerTask, interval);
         }
     }
 
