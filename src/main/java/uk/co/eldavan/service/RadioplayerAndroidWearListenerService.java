@@ -37,10 +37,10 @@ public class RadioplayerAndroidWearListenerService extends AimAndroidWearListene
 
     @Override
     public void sendNotification(int smallIcon, String title, String text, Bitmap largeIcon, Boolean showProgress) {
-        // The icon, title and text are hashed and compared with oldHash to skip repeats. largeIcon
-        // and showProgress are not part of the key, so a change only in those is not reissued. A
-        // null title or text hashes to "".
-        String hashSum = sha1Hash("" + smallIcon) + sha1Hash(title) + sha1Hash(text);
+        // The icon, title, text and ongoing flag are compared with oldHash to skip repeats.
+        // largeIcon is not part of the key, so a change only in it is not reissued. A null title or
+        // text hashes to "".
+        String hashSum = sha1Hash("" + smallIcon) + sha1Hash(title) + sha1Hash(text) + showProgress;
         if (!hashSum.equals(oldHash)) {
             // Build intent for notification content
             Intent viewIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -67,6 +67,7 @@ public class RadioplayerAndroidWearListenerService extends AimAndroidWearListene
 
             // Issue the notification with the notification manager.
             notificationManager.notify(notificationId, notification);
+            oldHash = hashSum;
         }
     }
 
