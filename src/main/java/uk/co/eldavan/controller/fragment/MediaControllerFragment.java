@@ -24,7 +24,6 @@ import uk.co.radioplayerwear.base.R;
  */
 public class MediaControllerFragment extends PlayerStateFragment {
 
-	private static MediaControllerFragment mediaControllerFragment;
 	private Context appContext;
 	private RadioPlayerWearItem currentStation;
 
@@ -34,10 +33,10 @@ public class MediaControllerFragment extends PlayerStateFragment {
 	
 
 	/**
-	 * Each call replaces the static mediaControllerFragment.
+	 * Each call creates a new fragment.
 	 */
 	public static MediaControllerFragment newInstance(Bundle args) {
-		mediaControllerFragment = new MediaControllerFragment();
+		MediaControllerFragment mediaControllerFragment = new MediaControllerFragment();
 		mediaControllerFragment.setArguments(args);
 		return mediaControllerFragment;
 	}

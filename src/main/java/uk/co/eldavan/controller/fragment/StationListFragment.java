@@ -88,7 +88,6 @@ public class StationListFragment extends Fragment implements StationListViewAdap
         }
     }
 
-    private static StationListFragment fragment;
     private StationListViewAdapter stationListAdapter;
 
     private ViewSwitcher viewSwitcher;
@@ -100,7 +99,7 @@ public class StationListFragment extends Fragment implements StationListViewAdap
     private Context appContext;
 
     public static StationListFragment newInstance(Bundle extrasBundle) {
-        fragment = new StationListFragment();
+        StationListFragment fragment = new StationListFragment();
         if (extrasBundle != null) {
             fragment.setArguments(extrasBundle);
         }
