@@ -98,7 +98,7 @@ public class OnDemandService extends AudioService implements MediaPlayer.OnBuffe
         if (player == null || !prepared)
             return;
 
-        if (getState() == PlayerState.PLAYING) {
+        if (getState() == PlayerState.PLAYING || getState() == PlayerState.UNMUTE_CALL_END) {
             player.pause();
             saveProgress();
             setState(PlayerState.PAUSED);

@@ -463,7 +463,8 @@ public class RPAndroidWearManager implements Observer {
         data.putString(AimAndroidWear.NOTIFICATION_TITLE, service.getServiceName());
         data.putString(AimAndroidWear.NOTIFICATION_TEXT, rpApp.getNowPlayingText());
         data.putBoolean(AimAndroidWear.NOTIFICATION_SHOW_PROGRESS,
-                state == StreamingApplication.PlayerState.PLAYING || state == StreamingApplication.PlayerState.BUFFERING);
+                state == StreamingApplication.PlayerState.PLAYING || state == StreamingApplication.PlayerState.BUFFERING
+                        || state == StreamingApplication.PlayerState.UNMUTE_CALL_END);
         aimAndroidWear.putData(AimAndroidWear.NOTIFICATION_PATH, data);
     }
 
