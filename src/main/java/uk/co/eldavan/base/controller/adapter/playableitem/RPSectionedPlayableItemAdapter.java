@@ -101,6 +101,8 @@ public class RPSectionedPlayableItemAdapter extends RecyclerView.Adapter<ViewHol
         RPSectionedPlayableItemDataProvider.SectionOrRow sectionOrRow = provider.getItemAtPosition(position);
 
         if (sectionOrRow.isRow()) {
+            // The previous view model is cleaned up before it is replaced.
+            ((RowViewHolder) holder).cleanUp();
             ((RowViewHolder) holder).setViewModel(
                     new RPPlayableItemVM(rpApp, sectionOrRow.getRow(), sectionType, playbackItemInterface));
 

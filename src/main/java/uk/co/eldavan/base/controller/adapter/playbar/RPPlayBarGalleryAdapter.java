@@ -88,7 +88,9 @@ public class RPPlayBarGalleryAdapter extends RecyclerView.Adapter<ViewHolder<RPP
         if (holder != null && services != null) {
             if (position < services.size()) {
                 Services.Service service = services.get(position);
-                // a fresh view model per bind; the holder registers itself as its view
+                // a fresh view model per bind, the previous one cleaned up first; the holder
+                // registers itself as its view
+                holder.cleanUp();
                 holder.setViewModel(new RPPlayBarGalleryItemVM(rpApp, service));
             }
         }
