@@ -145,7 +145,7 @@ public class StationsJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
         for (int a = stationsArray.length-1;a>=0;a--){
             // alphanumericKey takes precedence over name. With neither set, the station falls
             // under "#".
-            String letter = stationsArray[a].alphanumericKey!=null?stationsArray[a].alphanumericKey.substring(0,1).toUpperCase():(stationsArray[a].name!=null?stationsArray[a].name.substring(0,1).toUpperCase():"#");
+            String letter = stationsArray[a].alphanumericKey!=null&&!stationsArray[a].alphanumericKey.isEmpty()?stationsArray[a].alphanumericKey.substring(0,1).toUpperCase():(stationsArray[a].name!=null&&!stationsArray[a].name.isEmpty()?stationsArray[a].name.substring(0,1).toUpperCase():"#");
             // Digits and symbols share the "#" bucket.
             if (!Character.isLetter(letter.charAt(0))) letter = "#";
             if (!alphaIndexer.contains(letter)) alphaIndexer.add(letter);
