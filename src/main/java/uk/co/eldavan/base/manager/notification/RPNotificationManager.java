@@ -199,7 +199,7 @@ public class RPNotificationManager implements Observer {
             rpApp.updateStreamingNotification(R.drawable.status, currentServiceBitmap, service.getServiceName(), service.getNowPlaying());
             if(rpApp.isTV()) rpApp.updateStreamingRemoteControl(service.getImageUrl());
             // The colour is passed with a leading "#": a hint of "ff0000" becomes "#ff0000".
-            rpApp.updateStreamingRemoteControl(null, service.getNowPlaying(), "#" + service.getIPBearer().backgroundColourHint);
+            rpApp.updateStreamingRemoteControl(null, service.getNowPlaying(), (service.getIPBearer() != null) ? "#" + service.getIPBearer().backgroundColourHint : null);
         } else if (service.getServiceType() == Services.ServiceType.OD) {
             rpApp.updateOnDemandNotification(R.drawable.status, currentServiceBitmap, service.getServiceName(), service.getServiceDescription());
             if(rpApp.isTV()) rpApp.updateOnDemandRemoteControl(service.getImageUrl());
