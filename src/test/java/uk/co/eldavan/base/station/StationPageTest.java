@@ -29,6 +29,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 import uk.co.eldavan.base.controller.fragment.station.whatson.RPStationWhatsOnFragment;
+import uk.co.eldavan.base.view.webview.JavaScriptInterface;
 
 /** P7: a station's page, with what is on air now and its schedule. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,9 @@ public class StationPageTest {
     }
 
     /**
-     * Tapping a station opens its page: the On Air tab shows the station's own page, and the
-     * Schedule tab lists its catch-up, the programme on air now and what comes up, in time order,
-     * as the server's schedule has them.
+     * Tapping a station opens its page: the On Air tab shows the station's own page, whose links
+     * open in it, and the Schedule tab lists its catch-up, the programme on air now and what comes
+     * up, in time order, as the server's schedule has them.
      */
     @Test
     public void stationPageShowsWhatIsOnNowAndTheScheduleInTimeOrder() throws Exception {
@@ -57,6 +58,10 @@ public class StationPageTest {
         WebView onAir = station.findViewById(R.id.webView);
         AppTestSupport.waitFor("the station's page", () -> shadowOf(onAir).getLastLoadedUrl() != null);
         assertEquals(Station.BASE + "station/340.html", shadowOf(onAir).getLastLoadedUrl());
+        // The page's click script hands a tapped link to the app, which opens it in the same view
+        String link = Station.BASE + "station/";
+        ((JavaScriptInterface) shadowOf(onAir).getJavascriptInterface("Android")).clickEvent("", link);
+        AppTestSupport.waitFor("the tapped link", () -> link.equals(shadowOf(onAir).getLastLoadedUrl()));
 
         JsonArray schedule = Station.api("schedule/340?page=0&size=64&lang=").getAsJsonObject("page").getAsJsonArray("content");
         JsonArray catchUp = Station.api("ondemand/340?page=0&size=10&lang=").getAsJsonObject("page").getAsJsonArray("content");

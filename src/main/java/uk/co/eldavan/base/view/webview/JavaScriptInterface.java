@@ -23,8 +23,9 @@ import uk.co.eldavan.base.model.Services;
  * <li>anything else, such as "play", "pause", "change_stream" (with "url") or "change_station"
  * (with "id"): passed to the observers as the parsed JSONObject.</li>
  * </ul>
- * The page can also ask for the station being played and whether it is playing. Messages arrive on
- * the web view's bridge thread and are handed on on the main thread.
+ * The page can also ask for the station being played and whether it is playing, and RPWebView's
+ * click script reports each tap through Android.clickEvent. Messages arrive on the web view's
+ * bridge thread and are handed on on the main thread.
  */
 public class JavaScriptInterface extends Observable {
 
@@ -79,6 +80,30 @@ public class JavaScriptInterface extends Observable {
             @Override
             public void run() {
                 handleMessage(call, json);
+            }
+        });
+    }
+
+    /**
+     * A tapped link: target "_blank" opens it outside the app, any other target in the web view,
+     * through the callback. A tap on no link has no href (null, or "undefined" from the bridge).
+     */
+    @JavascriptInterface
+    public void clickEvent(final String target, final String href) {
+        if (href == null || href.isEmpty() || "undefined".equals(href)) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if ("_blank".equals(target)) {
+                    callback.loadUrlExternal(href);
+                } else {
+                    callback.loadUrl(href);
+                }
             }
         });
     }
