@@ -18,6 +18,7 @@ import uk.co.eldavan.base.manager.devices.RPDevicesManager;
 import uk.co.eldavan.base.manager.playback.RPPlaybackManager;
 import uk.co.eldavan.base.manager.series.RPSeriesManager;
 import uk.co.eldavan.base.manager.whatson.RPStationWhatsOnManager;
+import uk.co.eldavan.base.model.SeriesSummaryJSONFeed;
 import uk.co.eldavan.base.model.Services;
 import uk.co.eldavan.base.model.section.RPSection;
 import uk.co.eldavan.base.utils.RPUtils;
@@ -363,8 +364,10 @@ public class RPPlayBarGalleryManager extends Observable implements Observer{
     @Override
     public void update(Observable observable, Object o) {
         if(observable instanceof RPSeriesManager){
-            // This is a one-shot subscription. It is dropped on the first series result, whether
-            // that is a Pair or an Exception, and startGalleryEpisodesFeed adds it again.
+            // This is a one-shot subscription. It is dropped on the first episodes result, whether
+            // that is a Pair or an Exception, and startGalleryEpisodesFeed adds it again; series
+            // summary notifications are not that result.
+            if (o instanceof SeriesSummaryJSONFeed) return;
             RPSeriesManager.getInstance(rpApp).deleteObserver(this);
             if(o instanceof Pair) {
                 String seriesId = (String) ((Pair) o).first;
