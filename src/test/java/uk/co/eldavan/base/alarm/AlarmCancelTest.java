@@ -15,7 +15,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.alarm.AlarmActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
-/** P18: changes left with Cancel are not kept: the saved alarm and its schedule stay as they were. */
+/** Changes left with Cancel are not kept: the saved alarm and its schedule stay as they were. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmCancelTest {
 

@@ -26,7 +26,7 @@ import uk.co.eldavan.base.controller.activity.alarm.AlarmActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P18: an alarm set from the playbar for a time, a favourite station, two repeat days and a volume
+ * An alarm set from the playbar for a time, a favourite station, two repeat days and a volume
  * is saved, shows again when the alarm screen is opened anew, is scheduled for the next of its days
  * at its time, and when it goes off plays its station at its volume and stays scheduled.
  */

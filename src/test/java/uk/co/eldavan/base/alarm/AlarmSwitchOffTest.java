@@ -15,7 +15,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.alarm.AlarmActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
-/** P18: an alarm switched off and saved is no longer scheduled, and shows as off. */
+/** An alarm switched off and saved is no longer scheduled, and shows as off. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSwitchOffTest {
 

@@ -23,7 +23,7 @@ import uk.co.eldavan.base.controller.RPMainApplication;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * A1, and the Android Auto start (README): a listener who favourited a station and a show on the
+ * The Android Auto start (README): a listener who favourited a station and a show on the
  * phone connects the car, which lists the service's categories: favourites (stations, shows),
  * recommended and nearby stations, each with the stub server's stations and shows. It prints the
  * browse tree.

@@ -19,7 +19,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.RPMainApplication;
 
 /**
- * A2: a station chosen in the car's tree plays; the session shows it with the song it plays now
+ * A station chosen in the car's tree plays; the session shows it with the song it plays now
  * and makes its category the queue; skipping to the next plays the next station of the queue.
  */
 @RunWith(RobolectricTestRunner.class)

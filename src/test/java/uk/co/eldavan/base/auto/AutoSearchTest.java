@@ -19,7 +19,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.RPMainApplication;
 
 /**
- * A3: a spoken search with no match is answered aloud and plays nothing; one that matches plays
+ * A spoken search with no match is answered aloud and plays nothing; one that matches plays
  * the first matching station.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import uk.co.eldavan.base.controller.activity.alarm.AlarmActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P26: with Ford SYNC on and a head unit connected that requires the lock screen (the car moving),
+ * With Ford SYNC on and a head unit connected that requires the lock screen (the car moving),
  * the lock screen covers the home screen, and again any app screen that comes to the front; once the
  * head unit no longer requires it, it goes and the app's screens stay shown.
  */

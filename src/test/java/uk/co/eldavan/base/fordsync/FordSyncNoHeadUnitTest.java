@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
-/** P26: with Ford SYNC on and no head unit connected, the home screen's query finds none and nothing covers the app. */
+/** With Ford SYNC on and no head unit connected, the home screen's query finds none and nothing covers the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FordSyncNoHeadUnitTest {
 

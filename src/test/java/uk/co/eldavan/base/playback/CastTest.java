@@ -16,7 +16,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P24: with no cast receiver on the network, the cast button stays hidden and the station plays
+ * With no cast receiver on the network, the cast button stays hidden and the station plays
  * on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

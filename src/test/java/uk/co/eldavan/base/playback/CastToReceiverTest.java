@@ -28,7 +28,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P24: with a cast receiver on the network, the playing station chosen for casting plays on the
+ * With a cast receiver on the network, the playing station chosen for casting plays on the
  * receiver and no longer on the phone, and the notification shows the cast; a station and then an
  * episode chosen while casting play there too, the app showing the receiver's state, time and seek;
  * disconnecting on the devices screen plays the episode on the phone again.

@@ -26,7 +26,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P25: on a DAB phone in reach of Lantern Radio's DAB service, Lantern Radio starts over IP and
+ * On a DAB phone in reach of Lantern Radio's DAB service, Lantern Radio starts over IP and
  * moves to DAB once the next scan hears it; a station out of reach plays over IP; played again,
  * Lantern Radio goes straight to DAB, the playbar stops and restarts it, and it goes back to IP
  * when the signal fades.

@@ -33,7 +33,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P25: on a phone with a DAB tuner (a model the config lists, DAB on) but no DAB signal, a station
+ * On a phone with a DAB tuner (a model the config lists, DAB on) but no DAB signal, a station
  * that also broadcasts on DAB plays over IP.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import uk.co.eldavan.base.controller.activity.playbar.RPPlaybarActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P19: easy mode, opened from the expanded playbar, says so when there are no favourite stations;
+ * Easy mode, opened from the expanded playbar, says so when there are no favourite stations;
  * with five favourites its four buttons play the first four of them (the latest added first).
  */
 @RunWith(RobolectricTestRunner.class)

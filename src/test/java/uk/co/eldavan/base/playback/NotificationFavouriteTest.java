@@ -17,7 +17,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P22: the heart of the player notification adds the playing station to the favourites, and a
+ * The heart of the player notification adds the playing station to the favourites, and a
  * second tap takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)

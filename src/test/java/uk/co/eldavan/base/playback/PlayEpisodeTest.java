@@ -17,7 +17,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
 /**
- * P9 (play): a catch-up episode picked from the station page's schedule plays on demand, and
+ * A catch-up episode picked from the station page's schedule plays on demand, and
  * dragging the expanded playbar's seek bar moves where it plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 import uk.co.eldavan.base.manager.playbar.RPPlayBarGalleryManager;
 
 /**
- * P8: a station tapped on the home screen plays: the playbar of its page shows it, the notification
+ * A station tapped on the home screen plays: the playbar of its page shows it, the notification
  * stops and plays it and still offers stop once a call has ended, and swiping the expanded playbar's gallery to the card beside the station
  * plays that programme, which the notification pauses and plays, and skips back from.
  */

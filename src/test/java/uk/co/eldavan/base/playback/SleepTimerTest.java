@@ -23,7 +23,7 @@ import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 import uk.co.eldavan.base.controller.activity.sleeptimer.RPSleepTimerActivity;
 
 /**
- * P17: a sleep timer set from the expanded playbar and switched Off stops nothing; set again, it
+ * A sleep timer set from the expanded playbar and switched Off stops nothing; set again, it
  * stops the playing station when it runs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.about.RPAboutActivity;
 import uk.co.eldavan.base.controller.activity.settings.RPSettingsActivity;
 
-/** P16: About, on the settings screen, opens the about page at the address the config gives. */
+/** About, on the settings screen, opens the about page at the address the config gives. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 

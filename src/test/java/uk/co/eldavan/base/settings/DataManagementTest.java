@@ -21,7 +21,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.settings.RPSettingsActivity;
 
 /**
- * P14: "Your data" shows the device's advertising id and the favourite stations, and its reset,
+ * "Your data" shows the device's advertising id and the favourite stations, and its reset,
  * once confirmed, restarts the app without the favourites, the recently played stations and the
  * changed settings.
  */

@@ -22,7 +22,7 @@ import uk.co.eldavan.base.controller.activity.devices.RPDevicesActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P13: the devices screen (the expanded playbar's devices button) greys out the cast and watch
+ * The devices screen (the expanded playbar's devices button) greys out the cast and watch
  * devices while there are none, and shows them once a cast receiver is on the network and a watch
  * is linked to the phone.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import uk.co.eldavan.base.AppTestSupport;
 
 /**
- * P11, location refused: the app falls back to the place of the user's IP address (the stub
+ * Location refused: the app falls back to the place of the user's IP address (the stub
  * server's geo-IP look-up puts this machine at its home place, Leeds), and the nearby stations are
  * those near it.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.eldavan.base.AppTestSupport;
 
 /**
- * P11, location allowed: the nearby stations are those the stub server places near the device's
+ * Location allowed: the nearby stations are those the stub server places near the device's
  * location (Glasgow), nearest first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P21, rating prompt: the app asks for a rating on the launch the config's contextual_rating
+ * Rating prompt: the app asks for a rating on the launch the config's contextual_rating
  * section names (the stub server's config: the third), and not again once the user picked
  * "No, thanks".
  */

@@ -19,7 +19,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.settings.RPSettingsActivity;
 
 /**
- * P12: each setting changed on the settings screen is kept after the app's process restarts, and
+ * Each setting changed on the settings screen is kept after the app's process restarts, and
  * takes effect: high quality streams are played on the phone's mobile data, the last station plays
  * on start-up, and no usage data reaches the analytics services once the user stopped sharing it.
  */

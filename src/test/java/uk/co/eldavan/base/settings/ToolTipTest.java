@@ -23,7 +23,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P21, tooltips: on first use the player explains its bottom controls with a tooltip, next to them
+ * Tooltips: on first use the player explains its bottom controls with a tooltip, next to them
  * on the phone's screen and wide enough to read; once the user has dismissed it with "Got it", it
  * does not come back, not even after the app's process has been restarted.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import uk.co.eldavan.base.AppTestSupport;
 
-/** P23: an app-indexing update request reaches the update service as enqueued work. */
+/** An app-indexing update request reaches the update service as enqueued work. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIndexingUpdateTest {
 

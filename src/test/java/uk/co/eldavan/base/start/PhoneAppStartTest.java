@@ -13,7 +13,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
 /**
- * P1, and the phone app's start command (README): starts the stub API server and the app from its
+ * The phone app's start command (README): starts the stub API server and the app from its
  * launcher, and prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.gdpr.RPPrivacyPolicyActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
-/** P15: with consent asked for by the config, the privacy policy comes first, and accepting it goes on to home. */
+/** With consent asked for by the config, the privacy policy comes first, and accepting it goes on to home. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyAcceptTest {
 

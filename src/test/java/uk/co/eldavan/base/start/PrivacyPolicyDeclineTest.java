@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.gdpr.RPPrivacyPolicyActivity;
 
-/** P15: declining the privacy policy (twice: decline, then exit) leaves the app without reaching home. */
+/** Declining the privacy policy (twice: decline, then exit) leaves the app without reaching home. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyDeclineTest {
 

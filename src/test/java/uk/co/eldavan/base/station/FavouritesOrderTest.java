@@ -28,7 +28,7 @@ import uk.co.eldavan.base.controller.activity.more.RPMoreActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.home.RPHomeFragment;
 import uk.co.eldavan.base.controller.fragment.homefragments.myradio.RPMyRadioFragment;
 
-/** P10: reordering the favourite stations in their "more" list. */
+/** Reordering the favourite stations in their "more" list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h3000dp")
 public class FavouritesOrderTest {

@@ -22,7 +22,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.more.RPMoreActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.discover.RPDiscoverFragment;
 
-/** P10: a section's "more" list. */
+/** A section's "more" list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h5000dp")
 public class MoreListTest {

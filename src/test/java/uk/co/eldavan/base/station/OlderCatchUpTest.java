@@ -16,7 +16,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 import uk.co.eldavan.base.controller.fragment.station.whatson.RPStationWhatsOnFragment;
 
-/** P7: scrolled up to the top of a station's schedule, the older catch-up of the next page shows. */
+/** Scrolled up to the top of a station's schedule, the older catch-up of the next page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCatchUpTest {
 

@@ -29,7 +29,7 @@ import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 
-/** P20: sharing the station playing. */
+/** Sharing the station playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSharePackageManager.class)
 public class ShareTest {

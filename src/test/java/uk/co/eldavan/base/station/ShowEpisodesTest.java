@@ -37,7 +37,7 @@ import uk.co.eldavan.base.controller.activity.more.RPMoreActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.discover.RPDiscoverFragment;
 import uk.co.eldavan.base.controller.fragment.homefragments.myradio.RPMyRadioFragment;
 
-/** P9 (browse): a favourite show, its new episode, and its series' episodes. */
+/** A favourite show, its new episode, and its series' episodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h5000dp")
 public class ShowEpisodesTest {

@@ -31,7 +31,7 @@ import uk.co.eldavan.base.controller.activity.station.RPStationActivity;
 import uk.co.eldavan.base.controller.fragment.station.whatson.RPStationWhatsOnFragment;
 import uk.co.eldavan.base.view.webview.JavaScriptInterface;
 
-/** P7: a station's page, with what is on air now and its schedule. */
+/** A station's page, with what is on air now and its schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class StationPageTest {

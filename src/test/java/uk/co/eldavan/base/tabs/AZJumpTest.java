@@ -16,7 +16,7 @@ import uk.co.eldavan.base.controller.activity.az.RPAZActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.home.RPHomeFragment;
 
-/** P6, the letter a user taps: where the A-Z list opens (on a phone-sized screen, so it can scroll). */
+/** The letter a user taps: where the A-Z list opens (on a phone-sized screen, so it can scroll). */
 @RunWith(RobolectricTestRunner.class)
 public class AZJumpTest {
 

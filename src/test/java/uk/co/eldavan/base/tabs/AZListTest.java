@@ -21,7 +21,7 @@ import uk.co.eldavan.base.controller.activity.az.RPAZActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.home.RPHomeFragment;
 
-/** P6: the A-Z list of all stations. */
+/** The A-Z list of all stations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class AZListTest {

@@ -25,7 +25,7 @@ import uk.co.eldavan.base.controller.activity.az.RPAZActivity;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.discover.RPDiscoverFragment;
 
-/** P3: discover by category. */
+/** Discover by category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class DiscoverCategoryTest {

@@ -24,7 +24,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.home.RPHomeFragment;
 
-/** P2: the home tab's sections, on the stub server's data. */
+/** The home tab's sections, on the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HomeSectionsTest {

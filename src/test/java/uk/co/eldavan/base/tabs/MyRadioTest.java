@@ -20,7 +20,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.base.controller.fragment.homefragments.home.RPHomeFragment;
 import uk.co.eldavan.base.controller.fragment.homefragments.myradio.RPMyRadioFragment;
 
-/** P4: my radio, its favourites and recents. */
+/** My radio, its favourites and recents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class MyRadioTest {

@@ -14,7 +14,7 @@ import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.tv.activity.RPTVHomeActivity;
 
 /**
- * T1, and the TV program's start command (README): on a television the app's launcher opens the
+ * The TV program's start command (README): on a television the app's launcher opens the
  * TV home screen, whose rows show the stub API server's stations.
  */
 @RunWith(RobolectricTestRunner.class)

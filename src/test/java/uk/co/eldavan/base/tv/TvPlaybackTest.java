@@ -19,7 +19,7 @@ import uk.co.eldavan.base.tv.activity.RPTVHomeActivity;
 import uk.co.eldavan.base.tv.activity.RPTVPlaybackActivity;
 
 /**
- * T3: a station picked on the TV home plays; the playback screen's card shows the station and the
+ * A station picked on the TV home plays; the playback screen's card shows the station and the
  * song it plays now, and the play/stop control stops it and plays it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import uk.co.eldavan.base.tv.activity.RPTVPlaybackActivity;
 import uk.co.eldavan.base.tv.activity.RPTVSearchActivity;
 
 /**
- * T2: the title bar's search orb opens the TV search; a spoken search lists only the matching
+ * The title bar's search orb opens the TV search; a spoken search lists only the matching
  * station and shows, and picking the station plays it on the playback screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.controller.activity.ComErrorActivity;
 import uk.co.eldavan.controller.activity.RadioplayerWearableActivity;
 
-/** W4: when the watch cannot send to the phone (out of range), it shows the connection error screen. */
+/** When the watch cannot send to the phone (out of range), it shows the connection error screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchConnectionErrorTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 
-/** W5: a station started on the phone raises the watch's notification with the station's name. */
+/** A station started on the phone raises the watch's notification with the station's name. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchNotificationTest {
 

@@ -18,7 +18,7 @@ import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
 import uk.co.eldavan.controller.activity.RadioplayerWearableActivity;
 import uk.co.radioplayerwear.base.R;
 
-/** W1: the watch shows what the phone plays, and its play/stop button stops and plays it on the phone. */
+/** The watch shows what the phone plays, and its play/stop button stops and plays it on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchNowPlayingTest {
 

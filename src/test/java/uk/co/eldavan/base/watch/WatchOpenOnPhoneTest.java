@@ -23,7 +23,7 @@ import uk.co.eldavan.controller.activity.OpenOnPhoneActivity;
 import uk.co.eldavan.controller.activity.RadioplayerWearableActivity;
 
 /**
- * W3: with the phone app not running, the watch offers to open it on the phone; that starts the phone
+ * With the phone app not running, the watch offers to open it on the phone; that starts the phone
  * app, and once it is ready the watch goes back to its main screen.
  */
 @RunWith(RobolectricTestRunner.class)

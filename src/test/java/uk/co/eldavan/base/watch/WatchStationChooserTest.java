@@ -28,7 +28,7 @@ import uk.co.eldavan.controller.activity.StationChooserActivity;
 import uk.co.radioplayerwear.base.R;
 
 /**
- * W2: the watch's station chooser lists the phone's favourites and recommended stations, and the
+ * The watch's station chooser lists the phone's favourites and recommended stations, and the
  * station picked plays on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
