@@ -34,6 +34,7 @@ public class StationsJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
             stations = json.getJSONArray("services");
         } catch (JSONException e2) {
             e2.printStackTrace();
+            return;
         }
         ArrayList<BearerIP> bearerIPList = new ArrayList<>();
         ArrayList<JSONObject> JSONObjectList = new ArrayList<>();
@@ -144,7 +145,7 @@ public class StationsJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
         for (int a = stationsArray.length-1;a>=0;a--){
             // alphanumericKey takes precedence over name. With neither set, the station falls
             // under "#".
-            String letter = stationsArray[a].alphanumericKey!=null?stationsArray[a].alphanumericKey.substring(0,1).toUpperCase():(stationsArray[a].name!=null?stationsArray[a].name.substring(0,1).toUpperCase():"#");
+            String letter = stationsArray[a].alphanumericKey!=null&&!stationsArray[a].alphanumericKey.isEmpty()?stationsArray[a].alphanumericKey.substring(0,1).toUpperCase():(stationsArray[a].name!=null&&!stationsArray[a].name.isEmpty()?stationsArray[a].name.substring(0,1).toUpperCase():"#");
             // Digits and symbols share the "#" bucket.
             if (!Character.isLetter(letter.charAt(0))) letter = "#";
             if (!alphaIndexer.contains(letter)) alphaIndexer.add(letter);

@@ -24,7 +24,6 @@ import uk.co.radioplayerwear.base.R;
  */
 public class MediaControllerFragment extends PlayerStateFragment {
 
-	private static MediaControllerFragment mediaControllerFragment;
 	private Context appContext;
 	private RadioPlayerWearItem currentStation;
 
@@ -34,10 +33,10 @@ public class MediaControllerFragment extends PlayerStateFragment {
 	
 
 	/**
-	 * Each call replaces the static mediaControllerFragment.
+	 * Each call creates a new fragment.
 	 */
 	public static MediaControllerFragment newInstance(Bundle args) {
-		mediaControllerFragment = new MediaControllerFragment();
+		MediaControllerFragment mediaControllerFragment = new MediaControllerFragment();
 		mediaControllerFragment.setArguments(args);
 		return mediaControllerFragment;
 	}
@@ -90,6 +89,8 @@ public class MediaControllerFragment extends PlayerStateFragment {
 	    mHandler.postDelayed(new Runnable() {
 	        @Override
 	        public void run() {
+	            // Stop if the button no longer shows this animation.
+	            if (favouriteButton.getDrawable() != a) { return; }
 	            Drawable current = a.getCurrent();
 	            if (current != a.getFrame(a.getNumberOfFrames() - 1)) {
 	                changeSelectorWhenAnimationDone(a);
