@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.renvolia.framework.utils.Log;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -245,19 +246,7 @@ public class APIManager {
 						// NO_WRAP keeps the Base64 text on one line, since a line break would
 						// corrupt the header.
 						httpPost.setHeader("Authorization", "Basic " + Base64.encodeToString(authentication.getBytes(), Base64.NO_WRAP));
-						HttpParams httpParameters = new BasicHttpParams();
-						HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
-						HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
-						DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-						try {
-							HttpResponse response = httpClient.execute(httpPost);
-							if (response != null && response.getEntity() != null) {
-								// Consuming the entity releases the underlying connection.
-								response.getEntity().consumeContent();
-							}
-						} finally {
-							httpClient.getConnectionManager().shutdown();
-						}
+						execute(httpPost);
 
 					} catch (Exception e) {
 
@@ -285,18 +274,7 @@ public class APIManager {
 						httpPost.setHeader("Authorization", "Basic " + Base64.encodeToString(authentication.getBytes(), Base64.NO_WRAP));
 						httpPost.setHeader("Content-Type", "application/json");
 
-						HttpParams httpParameters = new BasicHttpParams();
-						HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
-						HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
-						DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-						try {
-							HttpResponse response = httpClient.execute(httpPost);
-							if (response != null && response.getEntity() != null) {
-								response.getEntity().consumeContent();
-							}
-						} finally {
-							httpClient.getConnectionManager().shutdown();
-						}
+						execute(httpPost);
 
 					} catch (Exception e) {
 
@@ -304,6 +282,26 @@ public class APIManager {
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * Sends the request with the connection and socket timeouts. Any response entity is consumed,
+	 * and the client is shut down whether or not the request succeeds.
+	 */
+	private static void execute(HttpPost httpPost) throws IOException {
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIMEOUT);
+		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+		try {
+			HttpResponse response = httpClient.execute(httpPost);
+			if (response != null && response.getEntity() != null) {
+				// Consuming the entity releases the underlying connection.
+				response.getEntity().consumeContent();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
