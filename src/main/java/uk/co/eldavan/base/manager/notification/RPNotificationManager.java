@@ -125,26 +125,9 @@ public class RPNotificationManager implements Observer {
         addServiceChangeCallback(currentServiceObservable);
         stationImageManager = new StationImageManager(rpApp);
 
-        // The change callback fires only on later changes, so the service already selected is
-        // loaded here once.
-        if (currentServiceObservable != null) {
-            final Services.Service service = currentServiceObservable.get();
-            if (service != null) {
-                removeFavouriteChangeCallback(favouriteObservable);
-                favouriteObservable = service.isFavourite;
-                addNoFavouriteChangeCallback(favouriteObservable);
-                removeNowChangeCallback(nowPlayingTextObservable);
-                nowPlayingTextObservable = service.nowPlayingText;
-                addNowPlayingChangeCallback(nowPlayingTextObservable);
-                stationImageManager.getStationImageBitmap(service.getImageUrl(), new StationImageManager.StationImageCallback() {
-                    @Override
-                    public void onImageLoaded(Bitmap bitmap) {
-                        currentServiceBitmap = bitmap;
-                        updateStreamingNotification(service);
-                    }
-                });
-            }
-        }
+        // The change callback fires only on later changes, so it is run here once for the
+        // service already selected.
+        onServiceChangeCallback.onPropertyChanged(currentServiceObservable, 0);
 
         RPPlayerNotification.Builder liveBuilder = new RPPlayerNotification.Builder();
         liveBuilder.setSmallIconResourceId(R.drawable.status);
