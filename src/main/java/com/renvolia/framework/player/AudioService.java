@@ -417,10 +417,10 @@ public abstract class AudioService extends Service implements MediaPlayer.OnPrep
         }
 
         String ticker = (state == PlayerState.BUFFERING) ? BUFFERING_TICKER : notificationLine1;
+        // Once a call ends (UNMUTE_CALL_END) the audio plays again; while it lasts it is muted.
+        boolean playing = state == PlayerState.PLAYING || state == PlayerState.BUFFERING || state == PlayerState.UNMUTE_CALL_END;
         notify.show(NOTIFICATION_ID, notificationIcon, notificationImage, ticker, notificationLine1, notificationLine2,
-                state == PlayerState.PLAYING || state == PlayerState.BUFFERING || state == PlayerState.UNMUTE_CALL_END,
-                state == PlayerState.PAUSED || (state.isCallState() && state != PlayerState.UNMUTE_CALL_END),
-                state == PlayerState.PLAYING || state == PlayerState.BUFFERING || state == PlayerState.UNMUTE_CALL_END);
+                playing, state == PlayerState.PAUSED || state == PlayerState.MUTE_FOR_CALL, playing);
     }
 
     protected void removeNotification() {
