@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import uk.co.eldavan.base.AppTestSupport;
@@ -45,7 +47,7 @@ public class StationPageTest {
 
     /**
      * Tapping a station opens its page: the On Air tab shows the station's own page, whose links
-     * open in it, and the Schedule tab lists its catch-up, the programme on air now and what comes
+     * open in it (those to another site outside the app), and the Schedule tab lists its catch-up, the programme on air now and what comes
      * up, in time order, as the server's schedule has them.
      */
     @Test
@@ -58,10 +60,18 @@ public class StationPageTest {
         WebView onAir = station.findViewById(R.id.webView);
         AppTestSupport.waitFor("the station's page", () -> shadowOf(onAir).getLastLoadedUrl() != null);
         assertEquals(Station.BASE + "station/340.html", shadowOf(onAir).getLastLoadedUrl());
-        // The page's click script hands a tapped link to the app, which opens it in the same view
+        // The page's click script hands a tapped link to the app, which opens it in the same view,
+        // while a link to another site, tapped or followed, opens outside the app
         String link = Station.BASE + "station/";
-        ((JavaScriptInterface) shadowOf(onAir).getJavascriptInterface("Android")).clickEvent("", link);
+        JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(onAir).getJavascriptInterface("Android");
+        bridge.clickEvent("", link);
         AppTestSupport.waitFor("the tapped link", () -> link.equals(shadowOf(onAir).getLastLoadedUrl()));
+        String other = "http://example.org/";
+        bridge.clickEvent("", other);
+        AppTestSupport.waitFor("the browser", () -> opened(other));
+        assertTrue(shadowOf(onAir).getWebViewClient().shouldOverrideUrlLoading(onAir, other));
+        assertTrue(opened(other));
+        assertEquals(link, shadowOf(onAir).getLastLoadedUrl());
 
         JsonArray schedule = Station.api("schedule/340?page=0&size=64&lang=").getAsJsonObject("page").getAsJsonArray("content");
         JsonArray catchUp = Station.api("ondemand/340?page=0&size=10&lang=").getAsJsonObject("page").getAsJsonArray("content");
@@ -95,6 +105,11 @@ public class StationPageTest {
         Collections.sort(sorted);
         assertEquals(sorted, fromNowOn);
         assertTrue(Station.stop(reversed(catchUp).get(catchUp.size() - 1)) <= Station.start(onNow));
+    }
+
+    private static boolean opened(String url) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && url.equals(next.getDataString());
     }
 
     private static List<JsonElement> reversed(JsonArray array) {

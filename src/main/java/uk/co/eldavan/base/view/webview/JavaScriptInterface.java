@@ -18,7 +18,8 @@ import uk.co.eldavan.base.model.Services;
  * Bridge between a station's web page and the app, added to the web view as "Android". The page
  * sends messages as JSON text through Android.postMessage, each with a "call" field:
  * <ul>
- * <li>"load_url" (with "url"): the web view loads that page, through the callback;</li>
+ * <li>"load_url" (with "url"): the web view loads that page, through the callback, when it is on
+ * the same site;</li>
  * <li>"load_url_external" (with "url"): the page is opened outside the app, through the callback;</li>
  * <li>anything else, such as "play", "pause", "change_stream" (with "url") or "change_station"
  * (with "id"): passed to the observers as the parsed JSONObject.</li>
@@ -85,8 +86,8 @@ public class JavaScriptInterface extends Observable {
     }
 
     /**
-     * A tapped link: target "_blank" opens it outside the app, any other target in the web view,
-     * through the callback. A tap on no link has no href (null, or "undefined" from the bridge).
+     * A tapped link: target "_blank" opens it outside the app, any other target in the web view when
+     * it is on the same site, through the callback. A tap on no link has no href (null, or "undefined" from the bridge).
      */
     @JavascriptInterface
     public void clickEvent(final String target, final String href) {

@@ -1,7 +1,10 @@
 package uk.co.eldavan.base.view.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,6 +45,8 @@ public class RPWebView extends FrameLayout {
     private boolean usingDefaultWebView;
     // keep track of offset when scrolling
     private int contentHeight;
+    // the page's script interface has been added
+    private boolean hasScriptInterface;
 
     public RPWebView(Context context) {
         super(context);
@@ -126,6 +131,7 @@ public class RPWebView extends FrameLayout {
         webView.loadingWebPage = true;
 
         if (javaScriptInterface != null) {
+            webView.hasScriptInterface = true;
             webView.webView.addJavascriptInterface(javaScriptInterface, "Android");
         }
 
@@ -134,6 +140,15 @@ public class RPWebView extends FrameLayout {
         } else {
             webView.webView.loadUrl(loadUrl);
         }
+    }
+
+    /**
+     * Whether the url is on the same host as the page, so it may be shown where the page's script
+     * interface is.
+     */
+    public static boolean isSameSite(String url, String pageUrl) {
+        String host = url != null ? Uri.parse(url).getHost() : null;
+        return host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public static void webViewPaused(RPWebView webView, boolean paused) {
@@ -243,10 +258,17 @@ public class RPWebView extends FrameLayout {
         public void onPageFinished(WebView view, String url) {
         }
 
-        // override default behaviour
+        // override default behaviour: with the script interface, a link to another site opens
+        // outside the app
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (headers != null) {
+            if (hasScriptInterface && !isSameSite(url, view.getUrl())) {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.w("No app to open " + url);
+                }
+            } else if (headers != null) {
                 view.loadUrl(url, headers);
             } else {
                 view.loadUrl(url);

@@ -16,6 +16,7 @@ import uk.co.eldavan.base.controller.RPMainApplication;
 import uk.co.eldavan.base.manager.playback.RPPlaybackManager;
 import uk.co.eldavan.base.model.Services;
 import uk.co.eldavan.base.view.webview.JavaScriptInterface;
+import uk.co.eldavan.base.view.webview.RPWebView;
 import uk.co.eldavan.base.viewmodel.fragment.RPFragmentVM;
 
 /**
@@ -218,6 +219,11 @@ public class RPStationOnAirFragmentVM extends RPFragmentVM<RPStationOnAirFragmen
 
     @Override
     public void loadUrl(String url) {
+        // A page on another site opens outside the app, away from the page's script interface.
+        if (!RPWebView.isSameSite(url, webUrl)) {
+            loadUrlExternal(url);
+            return;
+        }
         // This is only a temporary override: the next service change resets webUrl through
         // setServiceWebUrl.
         webUrl = url;
