@@ -89,6 +89,11 @@ public class ScheduleJSONFeed extends JSONFeed implements RPFeedUtils.RPFeedType
 
 	public synchronized static List<BearerIP> sortByDate(List<BearerIP> list) {
 
+		// A feed that has not read a page has no list to sort.
+		if (list == null) {
+			return null;
+		}
+
 		try {
 			// Sorts the given list in place and returns that same list.
 			Collections.sort(list, new Comparator<RadioPlayerItem>() {

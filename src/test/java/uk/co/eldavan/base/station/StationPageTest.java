@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubapi.StubApiServer;
 import uk.co.eldavan.base.AppTestSupport;
 import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.activity.home.RPHomeActivity;
@@ -40,9 +41,11 @@ public class StationPageTest {
 
     private static final String DAY_TIME = "EEEE dd MMM yyyy, HH:mm";
 
+    private static StubApiServer server;
+
     @BeforeClass
     public static void startServer() {
-        AppTestSupport.startServer(false);
+        server = AppTestSupport.startServer(false);
     }
 
     /**
@@ -105,6 +108,27 @@ public class StationPageTest {
         Collections.sort(sorted);
         assertEquals(sorted, fromNowOn);
         assertTrue(Station.stop(reversed(catchUp).get(catchUp.size() - 1)) <= Station.start(onNow));
+    }
+
+    /**
+     * A station page opened while the server does not answer still shows the station on air in its
+     * schedule: the failed loads are not taken for data.
+     */
+    @Test
+    public void stationPageOpensWhileTheServerDoesNotAnswer() {
+        RPHomeActivity home = AppTestSupport.startApp(RPHomeActivity.class);
+        server.stop();
+        try {
+            AppTestSupport.tap(home.getWindow().getDecorView(), "Lantern Radio");
+            RPStationActivity station = AppTestSupport.follow(home, RPStationActivity.class);
+            AppTestSupport.tap(station.getWindow().getDecorView(), "Schedule");
+            View whatsOn = AppTestSupport.page(station, RPStationWhatsOnFragment.class);
+            long failed = System.currentTimeMillis() + 2000;
+            AppTestSupport.waitFor("the loads failing", () -> System.currentTimeMillis() > failed);
+            assertEquals(Collections.singletonList("Lantern Radio"), Station.column(whatsOn, R.id.txtVwTitleOne));
+        } finally {
+            server = AppTestSupport.startServer(false);
+        }
     }
 
     private static boolean opened(String url) {

@@ -144,9 +144,8 @@ public class RPStationWhatsOnManager extends RPSectionManager implements Observe
         }
 
         if (o == scheduleFeed) {
-            // The exact class is compared, so an argument whose class is a subclass of Exception
-            // is treated as data, not as a failure.
-            if (arg.getClass() == Exception.class) {
+            // A failed load (IOException, JSONException, ...) is reported as a failure, not as data.
+            if (arg instanceof Exception) {
                 Log.e("Can't load station schedule data (" + o.getClass().getSimpleName() + ")");
                 setChanged();
                 notifyObservers(new WhatsOnNetworkResult(scheduleFeed, (Exception) arg));
@@ -162,7 +161,7 @@ public class RPStationWhatsOnManager extends RPSectionManager implements Observe
 
         if (o == stationOnDemandFeed) {
             Log.d("observable == app.stationOnDemandFeed");
-            if (arg.getClass() == Exception.class) {
+            if (arg instanceof Exception) {
                 Log.e("Can't load station on demand data (" + o.getClass().getSimpleName() + ")");
                 setChanged();
                 notifyObservers(new WhatsOnNetworkResult(stationOnDemandFeed, (Exception) arg));
@@ -203,8 +202,8 @@ public class RPStationWhatsOnManager extends RPSectionManager implements Observe
 
         ObservableArrayList<Service> scheduleODServices = new ObservableArrayList<>();
         // Each remaining entry becomes an OD-type Service, keyed by the id from OnDemandUtils and
-        // the entry's live service id.
-        for (final BearerIP emptyScheduleItem : emptyScheduleItems) {
+        // the entry's live service id. A reply without a page has no entries.
+        for (final BearerIP emptyScheduleItem : emptyScheduleItems != null ? emptyScheduleItems : Collections.<BearerIP>emptyList()) {
             final String onDemandId = OnDemandUtils.generateODUniqueId(emptyScheduleItem.getJSONObject());
 
             final Service model = Services.getInstance().newServiceInstance();
