@@ -70,6 +70,12 @@ public class AlarmSetTest {
                 : shortNames[mondayFirst(inFourDays)] + ", " + shortNames[mondayFirst(inTwoDays)];
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lantern Radio", "07:30", days, "60%")));
         assertTrue(((CompoundButton) reopened.findViewById(R.id.switchAlarmOnOff)).isChecked());
+        // The time page starts at the alarm's time: only looking at a midnight alarm keeps it.
+        AlarmSteps.setTime(reopened, 0, 0);
+        reopened.findViewById(R.id.lytAlarmTimeRow).performClick();
+        AppTestSupport.waitFor("the time picker", () -> reopened.findViewById(R.id.timePickerAlarm) != null);
+        AlarmSteps.done(reopened);
+        assertTrue(AppTestSupport.texts(reopened.findViewById(R.id.container0)).contains("00:00"));
         reopened.findViewById(R.id.butCancel).performClick();
 
         // The system sends the alarm.

@@ -77,16 +77,12 @@ public class AlarmTimeFragment extends AlarmFragment
         timePicker = (TimePicker) view.findViewById(R.id.timePickerAlarm);
         // Shows hours 0 to 23 with no AM/PM selector.
         timePicker.setIs24HourView(true);
-        // At 00:00 the picker keeps its own starting time, and onStop or getAlarm then writes that
-        // time into alarmItem.
+        // The picker starts at the alarm's time, 00:00 included, as onStop and getAlarm write the
+        // picker's time into alarmItem.
         int alarmHour = alarmItem.getHour();
         int alarmMinute = alarmItem.getMinute();
-        // Only preset the picker when the alarm has a time other than 00:00
-        if (alarmHour > 0 || alarmMinute > 0)
-        {
-            timePicker.setCurrentHour(alarmHour);
-            timePicker.setCurrentMinute(alarmMinute);
-        }
+        timePicker.setCurrentHour(alarmHour);
+        timePicker.setCurrentMinute(alarmMinute);
         timePicker.setOnTimeChangedListener(onAlarmTimeChangeListener);
         return view;
     }
