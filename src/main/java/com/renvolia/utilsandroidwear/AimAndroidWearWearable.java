@@ -6,8 +6,9 @@ import com.google.android.gms.wearable.DeviceLink;
 
 /**
  * The wearable's single connection to the Wearable data layer. Messages go to the paired handheld.
- * connect creates the instance on first use; the callback stored in mConnectionCallback is told
- * once the connection is made, and later calls are answered at once by getCurrentInstance.
+ * connect creates the instance on first use, and again after disconnect; the callback stored in
+ * mConnectionCallback is told once the connection is made, and later calls are answered at once
+ * by getCurrentInstance.
  */
 public class AimAndroidWearWearable extends AimAndroidWear {
 
@@ -55,6 +56,15 @@ public class AimAndroidWearWearable extends AimAndroidWear {
         if (mConnectionCallback != null) {
             mConnectionCallback.onConnected(this);
         }
+    }
+
+    /**
+     * The next connect makes a new connection.
+     */
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        aimAndroidWearInstance = null;
     }
 
     @Override
