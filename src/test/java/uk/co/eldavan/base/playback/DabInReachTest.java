@@ -53,8 +53,12 @@ public class DabInReachTest {
         RPStationActivity lantern = Player.play(home, "Lantern Radio");
         assertTrue(Player.app().isPlaying());
 
-        // The scan every 3 minutes hears it; 15 s later it plays over DAB and the IP stream stops
-        idle(Duration.ofMinutes(3).plusSeconds(15));
+        // The scan every 3 minutes hears it, in the background; 15 s later it plays over DAB and
+        // the IP stream stops
+        idle(Duration.ofMinutes(3));
+        long scanned = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor("the scan", () -> System.currentTimeMillis() > scanned);
+        idle(Duration.ofSeconds(15));
         assertOnDab(lantern);
 
         // Back home, a station out of reach from the A-Z list

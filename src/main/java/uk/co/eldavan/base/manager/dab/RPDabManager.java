@@ -156,17 +156,18 @@ public class RPDabManager extends Observable {
 
     /**
      * Scans every configured frequency and reports the services heard. A scan already running is
-     * not restarted.
+     * not restarted. The tuner waits on each frequency, so the scan runs in the background and its
+     * result is taken in on the main thread.
      */
     public void startFullScan() {
         if (config == null || scanning) {
             return;
         }
         scanning = true;
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                ScanStatus scanStatus = new ScanStatus();
+                final ScanStatus scanStatus = new ScanStatus();
                 if (config.frequencies.isEmpty()) {
                     scanStatus.status = ScanState.SCAN_ERROR;
                     scanStatus.error = rpApp.getString(R.string.dab_scan_no_frequencies);
@@ -179,17 +180,24 @@ public class RPDabManager extends Observable {
                             Log.w("Skipping DAB frequency: " + frequency);
                         }
                     }
-                    channels.clear();
-                    channels.addAll(found);
                     scanStatus.status = ScanState.SCAN_COMPLETE;
                     scanStatus.channels = new ArrayList<>(found);
                 }
-                scanning = false;
-                Log.d("DAB scan: " + scanStatus.status + " " + channels.size() + " services");
-                setChanged();
-                notifyObservers(scanStatus);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scanStatus.channels != null) {
+                            channels.clear();
+                            channels.addAll(scanStatus.channels);
+                        }
+                        scanning = false;
+                        Log.d("DAB scan: " + scanStatus.status + " " + channels.size() + " services");
+                        setChanged();
+                        notifyObservers(scanStatus);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     /**
