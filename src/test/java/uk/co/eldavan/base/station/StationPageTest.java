@@ -50,8 +50,8 @@ public class StationPageTest {
 
     /**
      * Tapping a station opens its page: the On Air tab shows the station's own page, whose links
-     * open in it (those to another site outside the app), and the Schedule tab lists its catch-up, the programme on air now and what comes
-     * up, in time order, as the server's schedule has them.
+     * open in it (those to another site outside the app), and the Schedule tab lists its catch-up,
+     * the programme on air now and what comes up, in time order, as the server's schedule has them.
      */
     @Test
     public void stationPageShowsWhatIsOnNowAndTheScheduleInTimeOrder() throws Exception {

@@ -87,7 +87,8 @@ public class JavaScriptInterface extends Observable {
 
     /**
      * A tapped link: target "_blank" opens it outside the app, any other target in the web view when
-     * it is on the same site, through the callback. A tap on no link has no href (null, or "undefined" from the bridge).
+     * it is on the same site, through the callback. A tap on no link has no href (null, or
+     * "undefined" from the bridge).
      */
     @JavascriptInterface
     public void clickEvent(final String target, final String href) {

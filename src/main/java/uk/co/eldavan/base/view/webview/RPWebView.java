@@ -151,6 +151,17 @@ public class RPWebView extends FrameLayout {
         return host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
+    /**
+     * Opens the url in the browser (or the app that handles it), outside this app.
+     */
+    public static void openExternally(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("No app to open " + url);
+        }
+    }
+
     public static void webViewPaused(RPWebView webView, boolean paused) {
         if (webView.paused && !paused) {
             webView.resume();
@@ -263,11 +274,7 @@ public class RPWebView extends FrameLayout {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (hasScriptInterface && !isSameSite(url, view.getUrl())) {
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    Log.w("No app to open " + url);
-                }
+                openExternally(view.getContext(), url);
             } else if (headers != null) {
                 view.loadUrl(url, headers);
             } else {

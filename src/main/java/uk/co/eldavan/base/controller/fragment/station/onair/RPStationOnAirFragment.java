@@ -1,19 +1,16 @@
 package uk.co.eldavan.base.controller.fragment.station.onair;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvolia.framework.utils.Log;
-
 import uk.co.eldavan.base.R;
 import uk.co.eldavan.base.controller.fragment.RPFragment;
 import uk.co.eldavan.base.databinding.FragmentRpstationOnairBinding;
+import uk.co.eldavan.base.view.webview.RPWebView;
 import uk.co.eldavan.base.viewmodel.fragment.station.onair.RPStationOnAirFragmentVM;
 
 /**
@@ -101,10 +98,6 @@ public class RPStationOnAirFragment
         if (getActivity() == null || url == null) {
             return;
         }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            Log.w("No app to open " + url);
-        }
+        RPWebView.openExternally(getActivity(), url);
     }
 }
